@@ -1,0 +1,7 @@
+package com.ixrorio.xuedao.identify.adapter;
+
+/**
+ * Declares no members.
+ */
+public class CollectQuestionAdapter {
+}

@@ -1,0 +1,8 @@
+package com.ixrorio.xuedao.identify.domain;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class OutBaseEntity {
+
+}
