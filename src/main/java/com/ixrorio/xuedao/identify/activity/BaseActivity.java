@@ -17,8 +17,8 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.helper.SystemBarTintManager;
-import com.ixrorio.xuedao.identify.utils.ActivityCollector;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.ActivityCollector;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 
 import java.util.List;
 

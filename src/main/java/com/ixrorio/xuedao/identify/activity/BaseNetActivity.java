@@ -14,7 +14,7 @@ import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.caption.netmonitorlibrary.netStateLib.NetUtils;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.app.MyApplication;
-import com.ixrorio.xuedao.identify.utils.ActivityCollector;
+import com.ixrorio.libcommon.utils.ActivityCollector;
 
 /**
  * Base for screens that react to connectivity. Subclasses get onNetworkConnected and

@@ -14,8 +14,8 @@ import com.caption.netmonitorlibrary.netStateLib.NetStateReceiver;
 import com.caption.netmonitorlibrary.netStateLib.NetUtils;
 import com.hjq.permissions.OnPermissionCallback;
 import com.ixrorio.xuedao.identify.app.MyApplication;
-import com.ixrorio.xuedao.identify.utils.ActivityCollector;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.ActivityCollector;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 
 import java.util.List;
 

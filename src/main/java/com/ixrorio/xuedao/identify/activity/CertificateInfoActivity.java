@@ -30,7 +30,7 @@ import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.PermissionRequest;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.utils.FileUtil;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -192,10 +192,10 @@ public class ChapterPracticeFiltrateActivity extends BaseActivity {
         mProjectModule = mMyApplication.getProjectModule();
 
         // 题库模块 33 下有模块 299 时显示考试模式
-        for (int i = 0; i < mProjectModule.getExam_bank().size(); i++) {
-            if (mProjectModule.getExam_bank().get(i).getIm_id() == 33) {
-                for (int y = 0; y < mProjectModule.getExam_bank().get(i).getNext_level().size(); y++) {
-                    if (mProjectModule.getExam_bank().get(i).getNext_level().get(y).getIm_id() == 299) {
+        for (int j = 0; j < mProjectModule.getExam_bank().size(); j++) {
+            if (mProjectModule.getExam_bank().get(j).getIm_id() == 33) {
+                for (int y = 0; y < mProjectModule.getExam_bank().get(j).getNext_level().size(); y++) {
+                    if (mProjectModule.getExam_bank().get(j).getNext_level().get(y).getIm_id() == 299) {
                         showExamMode = true;
                         examModeBtn.setVisibility(View.VISIBLE);
                         return;

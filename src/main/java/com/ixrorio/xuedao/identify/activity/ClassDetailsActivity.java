@@ -41,7 +41,8 @@ import com.ixrorio.xuedao.identify.fragment.ClassCourseTextbookFragment;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.ScrollableHelp;
 import com.ixrorio.xuedao.identify.helper.XUtil;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -26,7 +26,7 @@ import com.ixrorio.xuedao.identify.dialog.CustomProgressDialog;
 import com.ixrorio.xuedao.identify.domain.ALIPayResult;
 import com.ixrorio.xuedao.identify.domain.OrderInfo;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.helper.ImageLoaderProperty;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.MyHandler;

@@ -19,6 +19,7 @@ import com.ixrorio.xuedao.identify.domain.PlaybackList;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.PowerManager;
 import com.ixrorio.xuedao.identify.helper.XUtil;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.myinterface.PowerLisenter;
 import com.ixrorio.xuedao.identify.utils.PageUtil;
 import com.ixrorio.xuedao.identify.widget.LoadMoreListView;

@@ -16,6 +16,7 @@ import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.CourseSeries;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

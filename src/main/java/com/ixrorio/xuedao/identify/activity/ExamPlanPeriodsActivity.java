@@ -28,7 +28,7 @@ import com.ixrorio.xuedao.identify.domain.StudentDetails;
 import com.ixrorio.xuedao.identify.domain.StudentDetailsInfo;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

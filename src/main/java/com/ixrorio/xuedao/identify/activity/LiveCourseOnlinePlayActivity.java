@@ -108,7 +108,7 @@ import com.ixrorio.xuedao.identify.helper.TIMSDKHelper;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.listener.AnimateFirstDisplayListener;
 import com.ixrorio.xuedao.identify.onekeyshare.OnekeyShare;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.ixrorio.xuedao.identify.utils.TimeUtil;
 import com.ixrorio.xuedao.identify.widget.MyRatingBar;
@@ -1777,7 +1777,6 @@ public class LiveCourseOnlinePlayActivity extends BasePlayActivity {
     }
 
 
-    private TIMUser mTIMUser;
 
     private void stopPlayRtmp() {
         if (mLivePlayer != null) {

@@ -20,7 +20,7 @@ import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.helper.ImageLoaderProperty;
 import com.ixrorio.xuedao.identify.helper.PermissionRequest;
 import com.ixrorio.xuedao.identify.listener.AnimateFirstDisplayListener;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 import com.ixrorio.xuedao.identify.widget.GridViewForScrollView;
 
 import java.util.ArrayList;

@@ -35,6 +35,7 @@ import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.SyLinearLayoutManager;
 import com.ixrorio.xuedao.identify.helper.XUtil;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LiveActivity;
 import com.ixrorio.xuedao.identify.utils.StringUtils;
 import com.ixrorio.xuedao.identify.widget.GridViewForScrollView;
 import com.ixrorio.xuedao.identify.widget.ListViewForScrollView;

@@ -23,7 +23,7 @@ import com.ixrorio.xuedao.identify.helper.MyHandler;
 import com.ixrorio.xuedao.identify.helper.OpenFilesHelp;
 import com.ixrorio.xuedao.identify.helper.PermissionRequest;
 import com.ixrorio.xuedao.identify.helper.XUtil;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 import com.zzhoujay.richtext.RichText;
 import com.zzhoujay.richtext.callback.OnUrlClickListener;
 

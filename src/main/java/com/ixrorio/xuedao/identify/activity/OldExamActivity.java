@@ -28,7 +28,7 @@ import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.PowerManager;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.myinterface.PowerLisenter;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

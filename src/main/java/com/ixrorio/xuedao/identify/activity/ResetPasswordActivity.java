@@ -18,7 +18,7 @@ import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.dialog.CustomProgressDialog;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.utils.AESUtils;

@@ -34,7 +34,7 @@ import com.ixrorio.xuedao.identify.helper.StudentInfoHelper;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.listener.AnimateFirstDisplayListener;
 import com.ixrorio.xuedao.identify.myinterface.StudentLisenter;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.TimeUtil;
 import com.ixrorio.xuedao.identify.widget.GridViewWithHeaderAndFooterForScrollView;
 import com.ixrorio.xuedao.identify.widget.ListViewForScrollView;

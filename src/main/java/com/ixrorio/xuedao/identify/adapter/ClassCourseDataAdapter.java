@@ -17,7 +17,7 @@ import com.ixrorio.xuedao.identify.db.VideoDownloadFinishedDao;
 import com.ixrorio.xuedao.identify.db.VideoDownloadingDao;
 import com.ixrorio.xuedao.identify.domain.TextbookList;
 import com.ixrorio.xuedao.identify.helper.PermissionRequest;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.LiveCourseOnlinePlayActivity;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.LivingList;
 import com.ixrorio.xuedao.identify.helper.PowerManager;

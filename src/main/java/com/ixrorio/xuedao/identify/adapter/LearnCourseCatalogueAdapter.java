@@ -22,7 +22,7 @@ import com.ixrorio.xuedao.identify.helper.PermissionRequest;
 import com.ixrorio.xuedao.identify.service.DownloadService;
 import com.ixrorio.xuedao.identify.utils.MD5;
 import com.ixrorio.xuedao.identify.utils.MyHttpUtils;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 import com.ixrorio.xuedao.identify.widget.NiftyDialogBuilder;
 
 import java.util.List;

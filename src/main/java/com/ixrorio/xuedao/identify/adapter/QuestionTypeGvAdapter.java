@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrorio.xuedao.identify.R;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 /**
  * Grid of question-type filters with an optional count under each and one highlighted selection.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.domain.ExamPaper;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;

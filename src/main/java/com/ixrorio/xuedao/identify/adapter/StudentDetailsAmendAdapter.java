@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lzy.imagepicker.ImagePicker;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.domain.StudentDetailsAmend;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.List;
 

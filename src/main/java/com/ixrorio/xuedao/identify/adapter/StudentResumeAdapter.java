@@ -79,13 +79,13 @@ public class StudentResumeAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.item_student_resume, parent, false);
 			mViewHolder.work_condition = (TextView) convertView
-					.findViewById(R.Id.work_condition);
+					.findViewById(R.id.work_condition);
 			mViewHolder.work_date = (TextView) convertView
-					.findViewById(R.Id.work_date);
+					.findViewById(R.id.work_date);
 			mViewHolder.work_duty = (TextView) convertView
-					.findViewById(R.Id.work_duty);
+					.findViewById(R.id.work_duty);
 			mViewHolder.resume_number = (TextView) convertView
-					.findViewById(R.Id.resume_number);
+					.findViewById(R.id.resume_number);
 
 			convertView.setTag(mViewHolder);
 		} else {

@@ -65,10 +65,10 @@ public class SubjectGridAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_subject_grid, parent, false);
-			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.Id.subject_title);
-			mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.Id.subject_image);
-			mViewHolder.subjectPrice = (TextView) convertView.findViewById(R.Id.subject_price);
-			mViewHolder.learningNum = (TextView) convertView.findViewById(R.Id.learning_num);
+			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.id.subject_title);
+			mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.id.subject_image);
+			mViewHolder.subjectPrice = (TextView) convertView.findViewById(R.id.subject_price);
+			mViewHolder.learningNum = (TextView) convertView.findViewById(R.id.learning_num);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -78,10 +78,10 @@ public class SubjectListAdapter extends BaseAdapter {
 		}
 		// These lookups run on every bind, even for recycled rows, so the holder saves no
 		// findViewById calls here.
-		mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.Id.subject_title);
-		mViewHolder.learningNum = (TextView) convertView.findViewById(R.Id.learning_num);
-		mViewHolder.subjectPrice = (TextView) convertView.findViewById(R.Id.subject_price);
-		mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.Id.subject_image);
+		mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.id.subject_title);
+		mViewHolder.learningNum = (TextView) convertView.findViewById(R.id.learning_num);
+		mViewHolder.subjectPrice = (TextView) convertView.findViewById(R.id.subject_price);
+		mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.id.subject_image);
 
 		SubjectListInfo mSubject = mSubjectListInfo.get(position);
 		mViewHolder.subjectTitle.setText(mSubject.getSubject_title());

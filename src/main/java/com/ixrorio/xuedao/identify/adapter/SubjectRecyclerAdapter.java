@@ -109,11 +109,11 @@ public class SubjectRecyclerAdapter extends RecyclerView.Adapter<SubjectRecycler
 
 		public ViewHolder(View view) {
 			super(view);
-			subjectTitle = (TextView) view.findViewById(R.Id.subject_title);
-			subjectImage = (ImageView) view.findViewById(R.Id.subject_image);
-			learningNum = (TextView) view.findViewById(R.Id.learning_num);
-			learningState = (TextView) view.findViewById(R.Id.learning_state);
-			subjectType = (TextView) view.findViewById(R.Id.subject_type_title);
+			subjectTitle = (TextView) view.findViewById(R.id.subject_title);
+			subjectImage = (ImageView) view.findViewById(R.id.subject_image);
+			learningNum = (TextView) view.findViewById(R.id.learning_num);
+			learningState = (TextView) view.findViewById(R.id.learning_state);
+			subjectType = (TextView) view.findViewById(R.id.subject_type_title);
 		}
 	}
 

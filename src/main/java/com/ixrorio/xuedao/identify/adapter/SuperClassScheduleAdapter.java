@@ -57,9 +57,9 @@ public class SuperClassScheduleAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_super_classschedule, parent, false);
-			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.Id.subject_title);
-			mViewHolder.classTime = (TextView) convertView.findViewById(R.Id.class_time);
-			mViewHolder.classSite = (TextView) convertView.findViewById(R.Id.class_site);
+			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.id.subject_title);
+			mViewHolder.classTime = (TextView) convertView.findViewById(R.id.class_time);
+			mViewHolder.classSite = (TextView) convertView.findViewById(R.id.class_site);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

@@ -54,12 +54,12 @@ public class ThesisAskAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_thesis_ask,parent, false);
-			mViewHolder.messagenName = (TextView) convertView.findViewById(R.Id.message_name);
-			mViewHolder.messagenTime = (TextView) convertView.findViewById(R.Id.message_time);
+			mViewHolder.messagenName = (TextView) convertView.findViewById(R.id.message_name);
+			mViewHolder.messagenTime = (TextView) convertView.findViewById(R.id.message_time);
 			// This line repeats the lookup above and changes nothing.
-			mViewHolder.messagenTime = (TextView) convertView.findViewById(R.Id.message_time);
-			mViewHolder.messageContent = (TextView) convertView.findViewById(R.Id.message_content);
-			mViewHolder.teacherTag = (TextView) convertView.findViewById(R.Id.teacher_tag);
+			mViewHolder.messagenTime = (TextView) convertView.findViewById(R.id.message_time);
+			mViewHolder.messageContent = (TextView) convertView.findViewById(R.id.message_content);
+			mViewHolder.teacherTag = (TextView) convertView.findViewById(R.id.teacher_tag);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

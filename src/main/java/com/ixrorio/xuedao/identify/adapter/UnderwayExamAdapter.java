@@ -60,11 +60,11 @@ public class UnderwayExamAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_underway_exam, parent, false);
-			mViewHolder.examTime = (TextView) convertView.findViewById(R.Id.exam_time);
-			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.Id.subject_title);
-			mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.Id.subject_image);
+			mViewHolder.examTime = (TextView) convertView.findViewById(R.id.exam_time);
+			mViewHolder.subjectTitle = (TextView) convertView.findViewById(R.id.subject_title);
+			mViewHolder.subjectImage = (ImageView) convertView.findViewById(R.id.subject_image);
 			// Looked up but never set or bound in getView.
-			mViewHolder.learnStart = (TextView) convertView.findViewById(R.Id.learn_start);
+			mViewHolder.learnStart = (TextView) convertView.findViewById(R.id.learn_start);
 
 			convertView.setTag(mViewHolder);
 		} else {

@@ -64,7 +64,7 @@ public class VideoClearAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_video_clear, parent, false);
-			mViewHolder.clearType = (TextView) convertView.findViewById(R.Id.clear_type);
+			mViewHolder.clearType = (TextView) convertView.findViewById(R.id.clear_type);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

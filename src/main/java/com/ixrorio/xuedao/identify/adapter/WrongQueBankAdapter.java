@@ -61,8 +61,8 @@ public class WrongQueBankAdapter extends BaseAdapter {
 		if (null == convertView) {
 			mViewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_wrong_que_bank, parent, false);
-			mViewHolder.examtTitle = (TextView) convertView.findViewById(R.Id.exam_title);
-			mViewHolder.wrongQueNum = (TextView) convertView.findViewById(R.Id.wrong_que_num);
+			mViewHolder.examtTitle = (TextView) convertView.findViewById(R.id.exam_title);
+			mViewHolder.wrongQueNum = (TextView) convertView.findViewById(R.id.wrong_que_num);
 			convertView.setTag(mViewHolder);
 		} else {
 			mViewHolder = (ViewHolder) convertView.getTag();

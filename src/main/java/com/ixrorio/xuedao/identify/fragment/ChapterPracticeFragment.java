@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.ChapterPracticeFiltrateActivity;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.adapter.ClassCourseChapterPracticeAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.ChapterPractice;

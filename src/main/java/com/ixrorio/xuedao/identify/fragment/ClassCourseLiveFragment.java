@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.activity.OnlineVideoPlayerActivity;
 import com.ixrorio.xuedao.identify.adapter.ClassCourseLiveAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;

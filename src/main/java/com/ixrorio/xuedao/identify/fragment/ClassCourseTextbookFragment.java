@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
 import com.ixrorio.xuedao.identify.activity.DocViewActivity;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.adapter.ClassCourseTextbookAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.TextbookList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixrorio.xuedao.identify.R;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.activity.OnlineVideoPlayerActivity;
 import com.ixrorio.xuedao.identify.activity.OrderGuideActivity;
 import com.ixrorio.xuedao.identify.adapter.PlaybackAdapter;

@@ -28,7 +28,7 @@ import com.ixrorio.xuedao.identify.activity.QuestionNotesActivity;
 import com.ixrorio.xuedao.identify.domain.ExamPaper;
 import com.ixrorio.xuedao.identify.helper.GlobalLayoutListener;
 import com.ixrorio.xuedao.identify.helper.SpansManager;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.ixrorio.xuedao.identify.utils.StringUtils;
 import com.ixrorio.xuedao.identify.utils.TextUtil;

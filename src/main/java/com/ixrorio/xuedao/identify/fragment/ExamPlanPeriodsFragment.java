@@ -22,7 +22,7 @@ import com.ixrorio.xuedao.identify.dialog.CustomPopup;
 import com.ixrorio.xuedao.identify.domain.ExamPlan;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

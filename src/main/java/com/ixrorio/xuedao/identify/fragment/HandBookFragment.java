@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.ChapterPracticePaperActivity;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionReportActivity;
 import com.ixrorio.xuedao.identify.adapter.HandBookAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;
@@ -25,7 +25,7 @@ import com.ixrorio.xuedao.identify.domain.ClassListInfo;
 import com.ixrorio.xuedao.identify.domain.HandBook;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.adapter.ClassSubjectAdapter;
 import com.ixrorio.xuedao.identify.adapter.CommonPagerAdapter;
 import com.ixrorio.xuedao.identify.dialog.CustomPopup;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;

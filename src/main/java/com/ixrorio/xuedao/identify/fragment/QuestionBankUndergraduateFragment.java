@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixrorio.xuedao.identify.R;
-import com.ixrorio.xuedao.identify.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankDetailsActivity;
 import com.ixrorio.xuedao.identify.adapter.QuestionBankAdapter;

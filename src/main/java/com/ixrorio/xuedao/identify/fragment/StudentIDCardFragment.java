@@ -44,7 +44,7 @@ public class StudentIDCardFragment extends BaseFragment {
         imageUrl = bundle.getString("image_url");
         fileType = bundle.getInt("file_type");
 
-        mTouchImageView = view.findViewById(R.Id.id_card_image);
+        mTouchImageView = view.findViewById(R.id.id_card_image);
 
         if (fileType == 0) {
             // Min zoom is set before the current zoom so that setZoom(2f) falls inside the 2–3

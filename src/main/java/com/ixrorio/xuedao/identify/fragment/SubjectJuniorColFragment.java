@@ -83,15 +83,15 @@ public class SubjectJuniorColFragment extends BaseFragment {
         classifyList = new ArrayList<>();
         mSubjectListInfo = new ArrayList<>();
 
-        mListView = mView.findViewById(R.Id.subject_list);
+        mListView = mView.findViewById(R.id.subject_list);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
-        mParentLayout = (RelativeLayout) mView.findViewById(R.Id.subject_list_parent_layout);
+        mParentLayout = (RelativeLayout) mView.findViewById(R.id.subject_list_parent_layout);
 
-        mUnusualView = mView.findViewById(R.Id.content_empty);
-        mUnusualTv = (TextView) mUnusualView.findViewById(R.Id.content_empty_tv);
+        mUnusualView = mView.findViewById(R.id.content_empty);
+        mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
 
-        classClassify = mView.findViewById(R.Id.class_classify_grid);
+        classClassify = mView.findViewById(R.id.class_classify_grid);
         classClassify.setOnItemClickListener(mClassifyOnItemClickListener);
         for (int i = 0; i < mCategory.getList().size(); i++) {
             classifyList.add(mCategory.getList().get(i).getClass_level_title());

@@ -63,13 +63,13 @@ public class SubjectUndergraduateFragment extends BaseFragment {
 
         mSubjectListInfo = new ArrayList<>();
 
-        mListView = mView.findViewById(R.Id.subject_list);
+        mListView = mView.findViewById(R.id.subject_list);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
-        mParentLayout = (RelativeLayout) mView.findViewById(R.Id.subject_list_parent_layout);
+        mParentLayout = (RelativeLayout) mView.findViewById(R.id.subject_list_parent_layout);
 
-        mUnusualView = mView.findViewById(R.Id.content_empty);
-        mUnusualTv = (TextView) mUnusualView.findViewById(R.Id.content_empty_tv);
+        mUnusualView = mView.findViewById(R.id.content_empty);
+        mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixrorio.xuedao.identify.R;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.MyHttpUtils;
 
 import org.xutils.common.Callback;
@@ -20,7 +20,7 @@ import org.xutils.common.Callback;
  * error/empty page; fields are read by callers after the request, so state flags matter as much as
  * views.
  */
-public class MyCallBack implements Callback.ProgressCallback<String> {
+public class MyCallBack<T> implements Callback.ProgressCallback<String> {
 
     private ImageView progressBar;
     private AnimationDrawable animationDrawable;

@@ -19,7 +19,7 @@ import com.ixrorio.xuedao.identify.domain.StudentDetailsInfo;
 import com.ixrorio.xuedao.identify.domain.Veriface;
 import com.ixrorio.xuedao.identify.domain.VerifaceResult;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.helper.AliFaceHelper;
 import com.ixrorio.xuedao.identify.helper.VerifaceManager;
 import com.ixrorio.xuedao.identify.mvp.contract.BdFaceContract;

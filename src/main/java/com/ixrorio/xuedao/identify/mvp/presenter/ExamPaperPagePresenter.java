@@ -8,7 +8,7 @@ import com.ixrorio.libmvp.base.BasePresenter;
 import com.ixrorio.xuedao.identify.app.AppConstants;
 import com.ixrorio.xuedao.identify.domain.ExamPaper;
 import com.ixrorio.xuedao.identify.mvp.contract.ExamPaperPageContract;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.RichText;

@@ -7,7 +7,7 @@ import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.ExamPaper;
 import com.ixrorio.xuedao.identify.domain.PracticeAnswer;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.ExamPaperContract;
 import com.ixrorio.xuedao.identify.mvp.model.ExamPaperModel;
 import com.ixrorio.xuedao.identify.utils.GsonUtils;

@@ -35,8 +35,8 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 if(!learnCollege.getStatus().equals("success")){
                     getView().showEmptyView("暂无学习内容~");
                 }else{
-                    List<String> mycertificateList = learnCollege.getData().getMy_certificate();
-                    List<LearnCollege.LearnCollegeList> learnCollegeList = learnCollege.getData().getSchool_list();
+                    List<LearnCollege.LearnCollegeInfo> mycertificateList = learnCollege.getData().getMy_certificate();
+                    List<LearnCollege.LearnCollegeInfo> learnCollegeList = learnCollege.getData().getSchool_list();
                     getView().showCollegeList(learnCollegeList);
                     getView().showMyCollegeList(mycertificateList);
                 }
@@ -59,7 +59,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 // is.
                 if(data.equals("0")) return;
                 List<SubjectObject> subjectListGroup = GsonUtils.jsonToList(data, SubjectObject.class);
-                List<SubjectObject.subjectListBean> subjectList = new ArrayList<>();
+                List<com.ixrorio.xuedao.identify.domain.SubjectList.SubjectListInfo> subjectList = new ArrayList<>();
                 // Flattens every group's subject_list into one list, keeping the order of the
                 // groups.
                 for (int i = 0; i < subjectListGroup.size(); i++) {
@@ -101,7 +101,7 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
                 // SubjectObject type passed to the callback.
                 List<ClassList> classListGroup = gson.fromJson(data, new TypeToken<List<ClassList>>() {
                 }.getType());
-                List<ClassList.ClassListBean> classLists = new ArrayList<>();
+                List<com.ixrorio.xuedao.identify.domain.ClassListInfo> classLists = new ArrayList<>();
                 for (int i = 0; i < classListGroup.size(); i++) {
                     for (int j = 0; j < classListGroup.get(i).getClass_list().size(); j++) {
                         classLists.add(classListGroup.get(i).getClass_list().get(j));

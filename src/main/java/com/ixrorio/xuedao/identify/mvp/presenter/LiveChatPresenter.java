@@ -21,7 +21,7 @@ import com.ixrorio.libmvp.base.BasePresenter;
 import com.ixrorio.libmvp.http.ApiCallBack;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.LiveChatContract;
 import com.ixrorio.xuedao.identify.mvp.model.LiveChatModel;
 

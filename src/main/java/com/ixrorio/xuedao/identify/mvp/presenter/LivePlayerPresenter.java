@@ -14,7 +14,7 @@ import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.LiveDetails;
 import com.ixrorio.xuedao.identify.domain.ProjectModule;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.LivePlayerContract;
 import com.ixrorio.xuedao.identify.mvp.model.LivePlayerModel;
 import com.ixrorio.xuedao.identify.utils.GsonUtils;

@@ -11,7 +11,7 @@ import com.ixrorio.xuedao.identify.domain.StudentDetails;
 import com.ixrorio.xuedao.identify.domain.StudentDetailsInfo;
 import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.MainContract;
 import com.ixrorio.xuedao.identify.mvp.model.MainModel;
 import com.ixrorio.xuedao.identify.utils.GsonUtils;

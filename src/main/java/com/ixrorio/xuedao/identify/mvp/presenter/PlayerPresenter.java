@@ -15,7 +15,7 @@ import com.ixrorio.libmvp.http.ApiCallBack;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.mvp.contract.PlayerContract;
 import com.ixrorio.xuedao.identify.mvp.model.PlayerModel;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.ixrorio.xuedao.identify.utils.TimeUtil;
 

@@ -6,7 +6,7 @@ import com.ixrorio.libmvp.http.ApiCallBack;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.SettingContract;
 import com.ixrorio.xuedao.identify.mvp.model.SettingModel;
 

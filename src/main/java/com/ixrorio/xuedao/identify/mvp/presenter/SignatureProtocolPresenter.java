@@ -11,10 +11,10 @@ import com.yanzhenjie.permission.Permission;
 import com.ixrorio.libmvp.base.BasePresenter;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.SignatureProtocolContract;
 import com.ixrorio.xuedao.identify.mvp.model.SignatureProtocolModel;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 
 public class SignatureProtocolPresenter extends BasePresenter<SignatureProtocolContract.Model, SignatureProtocolContract.View> implements SignatureProtocolContract.Presenter {
 

@@ -16,7 +16,7 @@ import com.ixrorio.xuedao.identify.domain.ProjectModule;
 import com.ixrorio.xuedao.identify.domain.VideoCatalog;
 import com.ixrorio.xuedao.identify.domain.VideoTranscode;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.mvp.contract.VideoPlayerContract;
 import com.ixrorio.xuedao.identify.mvp.model.VideoPlayerModel;
 import com.ixrorio.xuedao.identify.utils.GsonUtils;

@@ -34,7 +34,7 @@ import com.ixrorio.xuedao.identify.domain.PlaybackList;
 import com.ixrorio.xuedao.identify.domain.ProjectModule;
 import com.ixrorio.xuedao.identify.domain.StudentDetailsInfo;
 import com.ixrorio.xuedao.identify.event.Event;
-import com.ixrorio.xuedao.identify.event.EventBusManager;
+import com.ixrorio.libcommon.event.EventBusManager;
 import com.ixrorio.xuedao.identify.helper.GlideImageLoader;
 import com.ixrorio.xuedao.identify.helper.SyLinearLayoutManager;
 import com.ixrorio.xuedao.identify.mvp.contract.CollegeDetailsContract;
@@ -45,7 +45,7 @@ import com.ixrorio.xuedao.identify.mvp.presenter.UsageMoudlePresenter;
 import com.ixrorio.xuedao.identify.mvp.ui.adapter.AuditionRecyclerAdapter;
 import com.ixrorio.xuedao.identify.mvp.ui.adapter.LiveCourseRecyclerAdapter;
 import com.ixrorio.xuedao.identify.mvp.ui.adapter.MyMajorRecyclerAdapter;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

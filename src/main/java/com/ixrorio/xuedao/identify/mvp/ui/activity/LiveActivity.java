@@ -14,7 +14,7 @@ import com.ixrorio.libmvp.base.BasePresenter;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.adapter.CommonPagerAdapter;
 import com.ixrorio.xuedao.identify.mvp.ui.fragment.LivingAllFragment;
-import com.ixrorio.xuedao.identify.mvp.ui.fragment.PlaybackAllFragment;
+import com.ixrorio.xuedao.identify.fragment.PlaybackAllFragment;
 import com.ixrorio.xuedao.identify.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -39,6 +39,7 @@ public class LiveActivity extends BaseMvpActivity {
     public int objectId;
     public int objectType;
     public String objectImage;
+    public int adminUser;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +71,7 @@ public class LiveActivity extends BaseMvpActivity {
         objectId = intent.getIntExtra("object_id", 0);
         objectImage = intent.getStringExtra("object_image");
         objectType = intent.getIntExtra("object_type", 0);
+        adminUser = intent.getIntExtra("admin_user", 0);
         // projectType is declared in the base activity
         projectType = intent.getIntExtra("project_type", 0);
     }

@@ -41,8 +41,8 @@ import com.ixrorio.xuedao.identify.mvp.ui.fragment.HomePageFragment;
 import com.ixrorio.xuedao.identify.mvp.ui.fragment.MyFragment;
 import com.ixrorio.xuedao.identify.mvp.ui.fragment.MyLearningFragment;
 import com.ixrorio.xuedao.identify.utils.AESUtils;
-import com.ixrorio.xuedao.identify.utils.ActivityCollector;
-import com.ixrorio.xuedao.identify.utils.PermissExplainUtils;
+import com.ixrorio.libcommon.utils.ActivityCollector;
+import com.ixrorio.libcommon.utils.PermissExplainUtils;
 import com.ixrorio.xuedao.identify.utils.TokenUtils;
 import com.ixrorio.xuedao.identify.widget.NoScrollViewPager;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.domain.LearnCollege;
 import com.ixrorio.xuedao.identify.helper.GlideImageLoader;
-import com.ixrorio.xuedao.identify.utils.DensityUtil;
+import com.ixrorio.libcommon.utils.DensityUtil;
 import com.ixrorio.xuedao.identify.utils.ScreenUtil;
 import com.ixrorio.xuedao.identify.utils.ShadowUtils;
 

@@ -1,0 +1,9 @@
+// Stand-in for Tencent IM SDK (native libImSDK cannot load here): result of a call without a value.
+package com.tencent.imsdk;
+
+public interface TIMCallBack {
+
+    void onError(int code, String desc);
+
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM SDK V2 API (native libImSDK cannot load here): result of sending a message.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+
+    void onProgress(int progress);
+}

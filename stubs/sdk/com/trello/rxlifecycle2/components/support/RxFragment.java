@@ -1,0 +1,7 @@
+// Stand-in for RxLifecycle 2 components (com.trello.rxlifecycle2; the served 2.2.2 is built on the support library): the androidx Fragment base the code extends.
+package com.trello.rxlifecycle2.components.support;
+
+import androidx.fragment.app.Fragment;
+
+public class RxFragment extends Fragment {
+}
