@@ -8,7 +8,8 @@ import os, re, shutil, subprocess, sys, zipfile
 
 APP = "com.ixrorio.xuedao.identify"
 OWN_PACKAGES = ["com.ixrorio.libcommon", "com.ixrorio.libmvp"]
-# AARs whose classes are enough: their res would clash with androidx's or is never read
+# AARs whose classes are enough: their res would clash with androidx's or is never read (the first
+# one's classes still get their R)
 CLASSES_ONLY = ("com.android.support_", "android.arch.", "com.wdullaer_", "androidx.test_")
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -65,10 +66,13 @@ for aar in sorted(os.listdir(aar_dir)):
             if j.endswith(".jar"):
                 unjar(os.path.join(libs, j))
     res = os.path.join(d, "res")
-    if name.startswith(CLASSES_ONLY) or not os.path.isdir(res):
+    if name.startswith(CLASSES_ONLY[1:]) or not os.path.isdir(res):
         continue
     with open(os.path.join(d, "AndroidManifest.xml"), encoding="utf-8") as f:
         packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+    # the support library's classes read their R; its resources are androidx's under the same names
+    if name.startswith(CLASSES_ONLY[0]):
+        continue
     if not any(files for _, _, files in os.walk(res)):
         continue
     out = os.path.join(libres, name)

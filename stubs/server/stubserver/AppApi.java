@@ -15,10 +15,13 @@ public class AppApi {
         router.on("api/android_identify.php", name -> Reply.text("0"), this::version);
     }
 
-    /** The newest release of this app in versions.json. */
+    /** The newest release of this app in versions.json (a "draft" is not released yet). */
     Reply version(Request r) {
         JsonObject latest = null;
         for (JsonObject v : store.where("versions", "app", "android_identify")) {
+            if ("draft".equals(Json.str(v, "status"))) {
+                continue;
+            }
             if (latest == null || Json.num(v, "version_code", 0) > Json.num(latest, "version_code", 0)) {
                 latest = v;
             }

@@ -24,6 +24,8 @@ public class Request {
     public final Map<String, String> fileNames = new LinkedHashMap<>();
     public final byte[] body;
     public final String contentType;
+    /** The Range header ("bytes=0-99") of a file download, or null. */
+    public final String range;
 
     /** Thrown by need(): the route turns it into its own "bad request" reply. */
     public static class Missing extends RuntimeException {
@@ -42,6 +44,7 @@ public class Request {
         host = h == null ? "" : h;
         String ct = exchange.getRequestHeaders().getFirst("Content-Type");
         contentType = ct == null ? "" : ct;
+        range = exchange.getRequestHeaders().getFirst("Range");
         parseQuery(exchange.getRequestURI().getRawQuery(), params);
         body = readAll(exchange.getRequestBody());
         if (contentType.startsWith("application/x-www-form-urlencoded")) {

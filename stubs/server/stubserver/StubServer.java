@@ -49,19 +49,26 @@ public class StubServer {
         this.router = new Router(Boolean.getBoolean("stub.verbose"));
         new AccountApi(store).register(router);
         new LearningApi(store).register(router);
+        new AttendanceApi(store).register(router);
         new AppApi(store).register(router);
         new MiscApi(store).register(router);
         new VideoApi(store).register(router);
         new ExamApi(store).register(router);
+        new OrderApi(store).register(router);
+        new SettingsApi(store).register(router);
+        new HomeApi(store).register(router);
+        new LiveApi(store).register(router);
+        new ExamRegApi(store).register(router);
+        new NoticeApi(store).register(router);
+        new CourseApi(store).register(router);
     }
 
-    /** Starts the server with fresh data from the data folder; does nothing when it already runs. */
+    /** Starts the server with fresh data from the data folder, in place of one already running. */
     public static synchronized StubServer start() throws IOException {
-        if (running == null) {
-            StubServer server = new StubServer(Store.load(dataDir()));
-            server.listen();
-            running = server;
-        }
+        stop();
+        StubServer server = new StubServer(Store.load(dataDir()));
+        server.listen();
+        running = server;
         return running;
     }
 

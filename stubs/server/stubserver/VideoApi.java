@@ -111,7 +111,8 @@ public class VideoApi {
             }
             JsonObject item = Json.pick(lesson, "ccs_id", "chapter_id", "ccs_title", "v_id", "v_play_time",
                     "v_qq_video_id", "default_video");
-            item.addProperty("v_qq_video_url", Json.str(Json.list(lesson, "transcoding").get(0).getAsJsonObject(), "url"));
+            // a lesson not bought has no address: it can be neither played nor downloaded
+            item.addProperty("v_qq_video_url", power == 0 ? "" : Json.str(Json.list(lesson, "transcoding").get(0).getAsJsonObject(), "url"));
             item.addProperty("power", power);
             item.addProperty("cost_type", Json.integer(course, "cost_type"));
             item.addProperty("is_watch", log == null ? 0 : Json.integer(log, "is_watch"));
@@ -126,12 +127,16 @@ public class VideoApi {
         return Reply.json(reply);
     }
 
-    /** Query: project_type, qq_video_id. The lesson's transcodings (domain.VideoTranscode). */
+    /** Query: project_type, qq_video_id, user_id. The lesson's transcodings (domain.VideoTranscode); none for a lesson not bought. */
     Reply transcode(Request r) {
         String qqVideoId = r.need("qq_video_id");
         JsonObject course = courseOfLesson("v_qq_video_id", qqVideoId);
         if (course == null) {
             return Reply.status("fail", "视频不存在");
+        }
+        String userId = r.getInt("user_id", 0) == 0 ? null : r.get("user_id").trim();
+        if (power(userId, course) == 0) {
+            return Reply.status("fail", "没有学习权限");
         }
         JsonObject lesson = lessonOf(course, "v_qq_video_id", qqVideoId);
         List<JsonObject> list = new ArrayList<>();

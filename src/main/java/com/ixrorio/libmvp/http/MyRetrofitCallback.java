@@ -1,5 +1,8 @@
 package com.ixrorio.libmvp.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixrorio.libmvp.base.BaseModel;
@@ -40,7 +43,13 @@ public abstract class MyRetrofitCallback<T> implements Callback<ResponseBody> {
     public abstract void onError(int code, String msg);
 
     @Override
-    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
+        // Retrofit answers on the main thread only on Android's own runtime; elsewhere (a JVM
+        // host) the answer is handed over here. The body is already buffered by Retrofit.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onResponse(call, response));
+            return;
+        }
         if (!response.isSuccessful() || response.body() == null) {
             String msg = "服务器异常(" + response.code() + ")";
             if (mView != null) {
@@ -72,7 +81,11 @@ public abstract class MyRetrofitCallback<T> implements Callback<ResponseBody> {
     }
 
     @Override
-    public void onFailure(Call<ResponseBody> call, Throwable t) {
+    public void onFailure(final Call<ResponseBody> call, final Throwable t) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> onFailure(call, t));
+            return;
+        }
         t.printStackTrace();
         String msg = "网络连接失败，请检查网络";
         if (mView != null) {

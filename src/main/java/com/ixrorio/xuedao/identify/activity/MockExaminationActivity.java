@@ -164,7 +164,7 @@ public class MockExaminationActivity extends BaseActivity {
             intent.putExtra("subject_id", subjectId);
             intent.putExtra("chapter_title", info.getExam_title());
             intent.putExtra("object_title", info.getExam_title());
-            intent.putExtra("exam_type", 3);
+            intent.putExtra("exam_type", 4);
             intent.putExtra("exam_id", info.getExam_id());
             intent.putExtra("exam2_id", info.getExam2_id());
             intent.putExtra("paper_model", 1);
@@ -183,7 +183,7 @@ public class MockExaminationActivity extends BaseActivity {
             bundle.putInt("course_id", subjectId);
             bundle.putString("exam_tltle", info.getExam_title());
             bundle.putString("exam_result_id", info.getExam_result_id() + "");
-            bundle.putInt("exam_type", 3);
+            bundle.putInt("exam_type", 4);
             bundle.putInt("object_id", info.getObject_id());
             bundle.putInt("object_type", info.getObject_type());
             bundle.putLong("time_limit", 60L * info.getExam_minute());

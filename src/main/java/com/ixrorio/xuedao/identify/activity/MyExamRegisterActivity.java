@@ -148,9 +148,9 @@ public class MyExamRegisterActivity extends BaseActivity {
     }
 
     public void requestMyExam(String subjectId, String fzdwId) {
-        // The format arguments go in order: subject id, student id, an empty string, then fzdw id.
+        // The format arguments go in order: subject id, student id, the chosen period, then fzdw id.
         String url = String.format(RequestUrl.MY_EXAM_REGISTER, subjectId,
-                mStudentDetailsInfo.getId(), "", fzdwId);
+                mStudentDetailsInfo.getId(), currentPeriod, fzdwId);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("login_type", "zs");
         paramsMap.put("search_class_id_bj", subjectId);

@@ -14,11 +14,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.yanzhenjie.permission.Permission;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.app.MyApplication;
+import com.ixrorio.xuedao.identify.app.RequestUrl;
+import com.ixrorio.xuedao.identify.domain.NoticeList;
 import com.ixrorio.xuedao.identify.dialog.CustomProgressDialog;
+import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.MyHandler;
 import com.ixrorio.xuedao.identify.helper.OpenFilesHelp;
 import com.ixrorio.xuedao.identify.helper.PermissionRequest;
@@ -104,6 +108,11 @@ public class NoticeDetailsActivity extends BaseActivity {
     }
 
     private void requestNotification() {
+        // A pushed notice or an announcement brings only its id: its content is fetched first.
+        if (noticeContent == null && noticeId != 0) {
+            requestNoticeDetails();
+            return;
+        }
         // The content comes only from the intent extra. The clicked URL is used both as the source
         // and as the file name under savePath, so the path check in startDownlaod decides whether
         // it may be saved.
@@ -122,6 +131,24 @@ public class NoticeDetailsActivity extends BaseActivity {
         isRead = true;
         // The text view is made visible 200 ms later, through the handler.
         mMyHandler.sendEmptyMessageDelayed(0, 200);
+    }
+
+    private void requestNoticeDetails() {
+        String url = String.format(RequestUrl.MY_NOTICE_DETAILS, userId, collegeType, noticeType, noticeId, mukeType);
+        XUtil.Get(url, null, new MyCallBack(this, mParentLayout, true, true, mUnusualView, "通知") {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                if (result.equals("0")) {
+                    mUnusualView.setVisibility(View.VISIBLE);
+                    mUnusualTv.setText("暂无通知");
+                    mUnusualView.setClickable(false);
+                    return;
+                }
+                noticeContent = new Gson().fromJson(result, NoticeList.NoticeListInfo.class).getContent();
+                requestNotification();
+            }
+        });
     }
 
     private MyHandler.HandlerMessage mHandlerMessage = new MyHandler.HandlerMessage() {

@@ -353,7 +353,7 @@ public class OldExamActivity extends BaseActivity {
             bundle.putInt("course_id", subjectId);
             // The key spelling "exam_tltle" must match what the report screen reads.
             bundle.putString("exam_tltle", mHandBookListInfo.get(pos).getExam_title());
-            bundle.putInt("exam_result_id", mHandBookListInfo.get(pos).getExam_result_id());
+            bundle.putString("exam_result_id", mHandBookListInfo.get(pos).getExam_result_id() + "");
             bundle.putInt("exam_type", mHandBookListInfo.get(pos).getObject_type());
             bundle.putLong("time_limit", (long) mHandBookListInfo.get(pos).getExam_minute() * 60);
             bundle.putBoolean("is_need_verify", isNeedVerify);

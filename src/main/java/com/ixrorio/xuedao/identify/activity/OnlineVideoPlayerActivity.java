@@ -132,7 +132,7 @@ public class OnlineVideoPlayerActivity extends BaseMvpActivity<VideoPlayerPresen
     private boolean supportClear;
     private boolean supportSpeed;
     private boolean prohibitFastForward;
-    private boolean prohibitDownload;
+    public boolean prohibitDownload;
 
     private static final String[] SPEED_TITLES = new String[]{"0.75X", "1.0X", "1.25X", "1.5X", "2.0X"};
     private static final float[] SPEED_RATES = new float[]{0.75f, 1.0f, 1.25f, 1.5f, 2.0f};

@@ -178,7 +178,7 @@ public class OrganizeExamActivity extends BaseActivity {
                 bundle.putInt("course_id", subjectId);//课程ID
                 // The key is spelled "exam_tltle" and must match what the report screen reads.
                 bundle.putString("exam_tltle", mOrganizeExamList.get(position).getExam_title());//名称
-                bundle.putInt("exam_result_id", mOrganizeExamList.get(position).getExam_result_id());
+                bundle.putString("exam_result_id", mOrganizeExamList.get(position).getExam_result_id() + "");
                 bundle.putInt("exam_type", mOrganizeExamList.get(position).getType());//类型
                 bundle.putLong("time_limit", mOrganizeExam.getTime_limit());
                 intent.putExtra("object_id", mOrganizeExamList.get(position).getObject_id());

@@ -129,9 +129,14 @@ public class LearnCourseCatalogueAdapter extends BaseAdapter {
             holder.sectionTitle.setTextColor(0xff333333);
             holder.iconVideo.setImageResource(R.drawable.icon_video_normal);
         }
-        // The download button is hidden on every row, and no MyClickListener is attached anywhere
-        // in this class.
-        holder.downloadBtn.setVisibility(View.GONE);
+        // 禁止下载或未购买的小节不显示下载按钮
+        if (((OnlineVideoPlayerActivity) mContext).prohibitDownload
+                || (videoCatalogList.getCost_type() == 2 && videoCatalogList.getPower() == 0)) {
+            holder.downloadBtn.setVisibility(View.GONE);
+        } else {
+            holder.downloadBtn.setVisibility(View.VISIBLE);
+            holder.downloadBtn.setOnClickListener(new MyClickListener(position));
+        }
 
         return convertView;
     }

@@ -5,16 +5,12 @@ import android.content.SharedPreferences;
 
 import com.ixrorio.xuedao.identify.app.MyApplication;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * One instance per preferences file name. Missing keys read as -1 for numbers and false for
+ * Reads and writes one preferences file. Missing keys read as -1 for numbers and false for
  * booleans.
  */
 public class SPUtils {
 
-    private static final Map<String, SPUtils> SP_UTILS_MAP = new HashMap<>();
     private SharedPreferences sp;
 
     private SPUtils(String spName) {
@@ -22,14 +18,7 @@ public class SPUtils {
     }
 
     public static SPUtils getInstance(String spName) {
-        synchronized (SP_UTILS_MAP) {
-            SPUtils spUtils = SP_UTILS_MAP.get(spName);
-            if (spUtils == null) {
-                spUtils = new SPUtils(spName);
-                SP_UTILS_MAP.put(spName, spUtils);
-            }
-            return spUtils;
-        }
+        return new SPUtils(spName);
     }
 
     public void put(String key, String value) {

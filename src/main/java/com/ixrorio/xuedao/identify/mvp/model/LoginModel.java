@@ -71,9 +71,8 @@ public class LoginModel implements LoginContract.Model {
 
     @Override
     public int getFailureTimes() {
-        // Returns the stored failure count, or the preference default when nothing has been saved
-        // yet.
-        return SPUtils.getInstance("base_data").getInt("login_fail");
+        // Returns the stored failure count, 0 when nothing has been saved yet (SPUtils gives -1).
+        return Math.max(0, SPUtils.getInstance("base_data").getInt("login_fail"));
     }
 
     @Override

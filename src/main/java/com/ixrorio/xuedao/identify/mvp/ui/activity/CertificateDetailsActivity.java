@@ -248,11 +248,9 @@ public class CertificateDetailsActivity extends BaseMvpActivity {
                 bulidViewpager();
                 certificateTitle.setText(certificateStr);
                 collegeTitle.setVisibility(View.GONE);
-                // Unlike the certificate path, this branch never makes the pay bar visible; the
-                // equals result is discarded, so for courses payLayout keeps whatever visibility
-                // the layout gives it.
-                if (mClassListInfo.getPower() != 1 && mClassListInfo.getCost_type() == 2 && certificatePrice.length() != 0) {
-                    certificatePrice.equals("0");
+                if (mClassListInfo.getPower() != 1 && mClassListInfo.getCost_type() == 2 && certificatePrice.length() != 0
+                        && !certificatePrice.equals("0")) {
+                    payLayout.setVisibility(View.VISIBLE);
                 }
             }
 

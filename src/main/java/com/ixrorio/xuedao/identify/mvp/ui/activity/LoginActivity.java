@@ -1,5 +1,6 @@
 package com.ixrorio.xuedao.identify.mvp.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -31,9 +32,12 @@ import com.ixrorio.xuedao.identify.activity.RegisterVerifyActivity;
 import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.event.Event;
 import com.ixrorio.xuedao.identify.mvp.contract.LoginContract;
+import com.ixrorio.xuedao.identify.mvp.contract.WechatContract;
 import com.ixrorio.xuedao.identify.mvp.presenter.LoginPresenter;
+import com.ixrorio.xuedao.identify.mvp.presenter.WechatPresenter;
 import com.ixrorio.xuedao.identify.utils.AESUtils;
 import com.ixrorio.xuedao.identify.utils.StringUtils;
+import com.ixrorio.xuedao.identify.utils.TextUtil;
 import com.ixrorio.xuedao.identify.utils.TokenUtils;
 
 import java.util.HashMap;
@@ -47,11 +51,13 @@ import org.json.JSONObject;
 
 /**
  * Sign-in with account (ID card or phone) and password, driven by LoginPresenter. After three
- * failures the slider captcha is shown in a WebView before the next attempt.
+ * failures the slider captcha is shown in a WebView before the next attempt. WeChat sign-in and
+ * binding go through WechatPresenter.
  */
-public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements LoginContract.View {
+public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements LoginContract.View, WechatContract.View {
 
     @InjectPresenter protected LoginPresenter mLoginPresenter;
+    @InjectPresenter protected WechatPresenter mWechatPresenter;
     private EditText accountInput;
     private EditText passwordInput;
     private CheckBox loginRead;
@@ -61,6 +67,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     private String randstr = "";
     private String ticket = "";
     private UserInfo mUserInfo;
+    private String wxUnionid;
     private boolean hideBack;
     private boolean restart;
 
@@ -119,6 +126,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         findViewById(R.id.forget_password_btn).setOnClickListener(mOnClickListener);
         findViewById(R.id.register_btn).setOnClickListener(mOnClickListener);
         findViewById(R.id.register_user_btn).setOnClickListener(mOnClickListener);
+        findViewById(R.id.wechat_login_btn).setOnClickListener(mOnClickListener);
         initWebView();
     }
 
@@ -190,6 +198,9 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
                     intent.setClass(LoginActivity.this, RegisterUserActivity.class);
                     startActivity(intent);
                     break;
+                case R.id.wechat_login_btn:
+                    mWechatPresenter.wxAuthorize();
+                    break;
                 default:
                     break;
             }
@@ -232,8 +243,14 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         Map<String, Object> map = new HashMap<>();
         map.put("port", "2");
         map.put("login_type", "zs");
-        map.put("ID_card", AESUtils.encrypt(getUserName()));
-        map.put("pass_word", AESUtils.encrypt(getPassword()));
+        // Login type 2 signs in the account bound to the WeChat, which is named instead of a password.
+        if (loginType == 2) {
+            map.put("ID_card", AESUtils.encrypt(mUserInfo.getUser_id_card()));
+            map.put("unionid", wxUnionid);
+        } else {
+            map.put("ID_card", AESUtils.encrypt(getUserName()));
+            map.put("pass_word", AESUtils.encrypt(getPassword()));
+        }
         map.put("major_code", majorCode);
         map.put("randstr", randstr);
         map.put("ticket", ticket);
@@ -313,6 +330,44 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
     @Override
     public void showAddPermissionExplainTask() {
         mLoginPresenter.showPermissionExplain(this);
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void showAddBindingTask(boolean isBinding, HashMap<String, Object> params) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("login_type", "zs");
+        map.put("port", "2");
+        map.put("unionid", params.get("unionid"));
+        map.put("wximage", params.get("headimgurl"));
+        map.put("wx_name", params.get("nickname"));
+        map.put("is_encrypt", "2");
+        map.put("_token", TokenUtils.getToken());
+        // With an account typed in, the WeChat is bound to it; otherwise the account bound to the
+        // WeChat signs in.
+        if (TextUtil.isEmpty(getUserName())) {
+            mWechatPresenter.wxLogin(map);
+        } else {
+            map.put("ID_card", AESUtils.encrypt(getUserName()));
+            map.put("pass_word", AESUtils.encrypt(getPassword()));
+            mWechatPresenter.wxBinding(isBinding, map);
+        }
+    }
+
+    @Override
+    public void onWechatBindingSuccess(UserInfo userInfo) {
+        mUserInfo = userInfo;
+        wxUnionid = userInfo.getUnionid();
+        mLoginPresenter.getMyCertificate(userInfo.getUser_id_card(), 2, true);
+    }
+
+    @Override
+    public void onWechatUnBindingSuccess() {
+        hideLoadingDialog();
     }
 
     @Override

@@ -316,6 +316,12 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
         columnGridView.setOnItemClickListener(mColumnOnItemClickListener);
         columnBg = new HashMap<>();
         columnTitle = new HashMap<>();
+        vaidMoudleId = new Integer[]{80, 5, 12, 7, 6};
+        columnBg.put(80, R.drawable.event_questionbank_bg);
+        columnBg.put(5, R.drawable.event_courseware_bg);
+        columnBg.put(12, R.drawable.event_live_bg);
+        columnBg.put(7, R.drawable.event_exam_bg);
+        columnBg.put(6, R.drawable.event_course_bg);
 
         systemNoticeLayout = (LinearLayout) view.findViewById(R.id.system_notice_layout);
         systemNotice = (TextView) view.findViewById(R.id.system_notice);
@@ -472,8 +478,9 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
         }
         switch (dealType) {
             // "deal_moudle" and "login_success" are handled the same way: re-read the user and
-            // major, then reload the lists.
+            // major, then reload the lists ("deal_moudle" first fills the column grid).
             case 0:
+                dealMoudule();
             case 1:
                 initData();
                 showListData();
@@ -500,6 +507,8 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
         // Once the module layout arrives, the page scrolls back to the top and the header and the
         // other sections are refreshed.
         showRefreshLayouyt();
+        mColumnAdapter = new HomePageColumnAdapter(getActivity(), mode, engaged_mode_id, engaged_mode_id);
+        columnGridView.setAdapter(mColumnAdapter);
         showExaminersColleges();
         showHiddenCollegeSwitch();
         showSystemNotice();

@@ -217,7 +217,7 @@ public class LivingAllFragment extends BaseMvpFragment<LivingPresenter>
         params.put("object_id", mLivingList.get(mGroupPosition).getList()
                 .get(mChildPosition).getCourse_id());
         params.put("project_type", projectType);
-        params.put("user_id", userId);
+        params.put("user_id", MyApplication.getInstance().getUserInfo().getUser_id());
 
         mPowerPresenter.learnPower(mLivingList.get(mGroupPosition).getList()
                 .get(mChildPosition).getCost_type(), myCourse, params);
