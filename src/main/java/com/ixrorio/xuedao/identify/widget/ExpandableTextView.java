@@ -51,8 +51,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         mTv.setText(text);
     }
 
-    public CharSequence getText() {
-        return mTv.getText();
+    public TextView getTextView() {
+        return mTv;
     }
 
     @Override
