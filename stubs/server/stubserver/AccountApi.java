@@ -131,8 +131,10 @@ public class AccountApi {
         String userId = r.need("user_id");
         String projectType = r.need("project_type");
         JsonObject account = records.account(userId);
-        JsonObject module = store.first("modules", "project_type", projectType);
-        if (account == null || module == null) {
+        // A signed-out user (user_id 0, no project yet) gets the modules of the first project.
+        boolean guest = "0".equals(userId) && "0".equals(projectType);
+        JsonObject module = guest ? store.all("modules").get(0) : store.first("modules", "project_type", projectType);
+        if ((account == null && !guest) || module == null) {
             return Reply.text("0");
         }
         JsonObject reply = module.deepCopy();

@@ -26,12 +26,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixrorio.xuedao.identify.activity.ClassActivity;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
+import com.ixrorio.xuedao.identify.activity.CourseDownloadFinishedDetailListActivity;
+import com.ixrorio.xuedao.identify.activity.DownloadCourseActivity;
+import com.ixrorio.xuedao.identify.activity.LocalVideoPlayerActivity;
 import com.ixrorio.xuedao.identify.activity.DocViewActivity;
 import com.ixrorio.xuedao.identify.activity.OnlineVideoPlayerActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankDetailsActivity;
 import com.ixrorio.xuedao.identify.activity.X5FileDisplayActivity;
 import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.db.TextbookDao;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import com.ixrorio.xuedao.identify.db.VideoDownloadFinishedDao;
 import com.ixrorio.xuedao.identify.service.DownloadService;
 import com.ixrorio.xuedao.identify.utils.MD5;
@@ -312,6 +316,33 @@ public class CourseJobsTest {
 
         tapInRow(player, R.id.learn_course_contents_list, "1.1 数据结构的基本概念", R.id.learn_course_section_download);
         assertEquals("此课程已下载完成~", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- job 64: manage downloads
+
+    @Test
+    public void finishedLessonPlaysFromMyDownloadsAndIsDeleted() throws Exception {
+        grantStorage();
+        onNetwork(ConnectivityManager.TYPE_WIFI);
+        OnlineVideoPlayerActivity player = openCourse(openClass(), "数据结构（一）线性表与栈");
+        tapInRow(player, R.id.learn_course_contents_list, "1.2 线性表的顺序存储", R.id.learn_course_section_download);
+        runDownload("v900102");
+
+        MainActivity main = AccountJobsTest.openMyTab();
+        main.mMyFragment.getView().findViewById(R.id.my_download).performClick();
+        DownloadCourseActivity downloads = next(main, DownloadCourseActivity.class);
+        tapRow(downloads, R.id.course_download_finished_list, "数据结构（一）线性表与栈");
+        CourseDownloadFinishedDetailListActivity lessons = next(downloads, CourseDownloadFinishedDetailListActivity.class);
+        tapRow(lessons, R.id.download_finished_course_detail_list, "数据结构（一）线性表与栈  1.2 线性表的顺序存储");
+        File file = new File(next(lessons, LocalVideoPlayerActivity.class).getIntent().getStringExtra("play_url"));
+        assertEquals(1262 * 100, file.length());
+
+        tap(lessons, "编辑");
+        tapRow(lessons, R.id.download_finished_course_detail_list, "数据结构（一）线性表与栈  1.2 线性表的顺序存储");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ensure).performClick();
+        await(lessons, "暂无已缓存的课程");
+        assertFalse(file.exists());
+        AccountJobsTest.closeAll();
     }
 
     // ---- job 23: read a textbook

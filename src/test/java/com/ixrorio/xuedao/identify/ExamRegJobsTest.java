@@ -31,6 +31,7 @@ import com.ixrorio.xuedao.identify.activity.MyExamRegisterActivity;
 import com.ixrorio.xuedao.identify.activity.TicketPrintActivity;
 import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.app.MyApplication;
+import com.ixrorio.xuedao.identify.db.DbFactory;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 
 import java.io.File;
@@ -244,6 +245,16 @@ public class ExamRegJobsTest {
         String shown = shows(history, "考试时间：2023年4月", "45分", "考试时间：2023年10月", "52分");
         assertTrue(shown.indexOf("45分") < shown.indexOf("52分"));
         assertFalse(shown.contains("78分"));
+    }
+
+    /** Job 50 when no student record is held: StudentInfoHelper loads it and the majors first. */
+    @Test
+    public void resultsLoadTheStudentFirstWhenNoneIsHeld() {
+        MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);
+        MyApplication.getInstance().setStudentDetailsInfo(null);
+        DbFactory.getInstance().getStudentDetailsHelper().deleteByKey(1L);
+        tapModule(main, "成绩查询");
+        shows(opened(main, ExamResultQueryActivity.class), "计算机科学与技术", "概率论与数理统计(二)（02197）", "78分");
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixrorio.xuedao.identify.activity.LearningStatisticalActivity;
 import com.ixrorio.xuedao.identify.activity.MyCourseActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.activity.MyCoursewareActivity;
 import com.ixrorio.xuedao.identify.activity.MyDocumentDownloadActivity;
 import com.ixrorio.xuedao.identify.activity.MyLearningCenterActivity;
@@ -154,6 +155,17 @@ public class LearningJobsTest {
 
     static void waitFor(Activity activity, String text) {
         assertTrue(text + " not on " + screen(activity), Session.waitFor(() -> shows(activity, text)));
+    }
+
+    /** Job 41, signed out: the tab asks for a login and its button opens the login screen. */
+    @Test
+    public void signedOutLearningTabLeadsToLogin() {
+        MainActivity main = launch();
+        main.findViewById(R.id.learning_radiobtn).performClick();
+        waitFor(main, "登录学习");
+        assertTrue(shows(main, "每天进步多一点"));
+        tap(main, "登录学习");
+        next(main, LoginActivity.class);
     }
 
     /** Job 41: the learning tab of a signed-in student, then switching to the other major. */

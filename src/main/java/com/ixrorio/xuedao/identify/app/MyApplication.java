@@ -173,7 +173,7 @@ public class MyApplication extends Application {
         if (mStudentDetailsInfo == null) {
             mStudentDetailsInfo = DbFactory.getInstance().getStudentDetailsHelper().getStudentDetailsInfo();
         }
-        return mStudentDetailsInfo != null ? mStudentDetailsInfo : new StudentDetailsInfo();
+        return mStudentDetailsInfo;
     }
 
     public void setStudentDetailsInfo(StudentDetailsInfo studentDetailsInfo) {
