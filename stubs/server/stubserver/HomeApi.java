@@ -264,7 +264,8 @@ public class HomeApi {
     private JsonObject certificateItem(JsonObject c, JsonObject account) {
         JsonObject item = Json.pick(c, "certificate_id", "certificate_title", "certificate_image_url", "price", "cost_type",
                 "certificate_describe", "certificate_class_relation", "certificate_college_company", "lecturer");
-        item.addProperty("power", power(account, c, Json.str(c, "certificate_id")));
+        // ConfirmOrderActivity orders a certificate (learn_type 1) under its linked class.
+        item.addProperty("power", power(account, c, Json.str(c, "certificate_class_relation")));
         return item;
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixrorio.xuedao.identify.activity.ConfirmOrderActivity;
@@ -157,6 +158,10 @@ public class OrderJobsTest {
         assertEquals("paid", Json.str(latestOrder(), "status"));
         assertTrue(Session.waitFor(() -> details.findViewById(R.id.pay_layout).getVisibility() == View.GONE));
         Screens.show(details);
+        CertificateDetailsActivity reopened = Robolectric.buildActivity(CertificateDetailsActivity.class, details.getIntent()).setup().get();
+        TextView price = reopened.findViewById(R.id.order_price);
+        assertTrue(Session.waitFor(() -> price.getText().toString().startsWith("¥")));
+        assertEquals(View.GONE, reopened.findViewById(R.id.pay_layout).getVisibility());
     }
 
     @Test
