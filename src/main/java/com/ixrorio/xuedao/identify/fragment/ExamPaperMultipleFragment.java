@@ -1,30 +1,19 @@
 package com.ixrorio.xuedao.identify.fragment;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixrorio.libmvp.base.BaseModel;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.ChapterPracticePaperActivity;
-import com.ixrorio.xuedao.identify.activity.QuestionNotesActivity;
 import com.ixrorio.xuedao.identify.adapter.MultipleChoiceQuestionAdapter;
-import com.ixrorio.xuedao.identify.domain.ExamPaper;
 import com.ixrorio.xuedao.identify.mvp.contract.ExamPaperMultipleContract;
 import com.ixrorio.xuedao.identify.mvp.presenter.ExamPaperMultiplePresenter;
-import com.ixrorio.xuedao.identify.mvp.presenter.ExamPaperPagePresenter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -33,32 +22,14 @@ import java.util.List;
 /**
  * 这是试卷视图的多选题基础模块
  */
-public class ExamPaperMultipleFragment extends BaseFragment implements ExamPaperMultipleContract.View {
+public class ExamPaperMultipleFragment extends ExamPaperChoiceFragment implements ExamPaperMultipleContract.View {
 
-    private ExamPaper.ExamPaperModule.ExamPaperList mExamPaper;
-    private List<ExamPaper.ExamPaperModule.ExamPaperList> mExamPaperList;
-    private int paperModel;
-    private int practiceMode;
-    private boolean hasMaterial;
-    private ListView mListView;
     private MultipleChoiceQuestionAdapter mAdapter;
     private ExamPaperMultiplePresenter mPresenter;
-    private ExamPaperPagePresenter mPagePresenter;
-    private TextView questionTitle;
-    private TextView questionType;
-    private TextView cuttentQuestionNo;
-    private TextView totalQuestionNo;
     private View answerFooterView;
     private View checkFooterView;
     private boolean isAnswerFooter, isCheckFooter;
     private TextView checkAnswer;
-    private LinearLayout referenceAnswerLayout;
-    private LinearLayout answerStateLayout;
-    private ImageView answerStateIv;
-    private TextView answerState;
-    private TextView rightAnswer;
-    private TextView referenceAnswer;
-    private TextView questionNotes;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,49 +39,18 @@ public class ExamPaperMultipleFragment extends BaseFragment implements ExamPaper
     }
 
     private void initMultipleChoice(LayoutInflater inflater, View view) {
-        Bundle bundle = getArguments();
-        mExamPaper = (ExamPaper.ExamPaperModule.ExamPaperList) bundle.getSerializable("exam_paper");
-        mExamPaperList = (List<ExamPaper.ExamPaperModule.ExamPaperList>) bundle.getSerializable("exam_paper_list");
-        currentPage = bundle.getInt("current_page");
-        paperModel = bundle.getInt("paper_model");
-        practiceMode = bundle.getInt("practice_mode");
-        hasMaterial = bundle.getBoolean("has_material");
-        if (mExamPaper.getUser_answer() == null) {
-            mExamPaper.setUser_answer("");
-        }
-        if (mExamPaper.getRight_answer() == null) {
-            mExamPaper.setRight_answer("");
-        }
-
-        mParentLayout = (RelativeLayout) view.findViewById(R.id.choice_question_parent_layout);
-        mListView = (ListView) view.findViewById(R.id.choice_question_list);
-        View headerView = inflater.inflate(R.layout.header_exam_paper_question, mListView, false);
-        questionTitle = (TextView) headerView.findViewById(R.id.question_title);
-        questionType = (TextView) headerView.findViewById(R.id.question_type);
-        cuttentQuestionNo = (TextView) headerView.findViewById(R.id.cuttent_question_no);
-        totalQuestionNo = (TextView) headerView.findViewById(R.id.total_question_no);
         // 解析尾布局和“确认答案”尾布局按状态互换，同一时间最多只挂一个
-        answerFooterView = inflater.inflate(R.layout.footer_exam_paper_answer, mListView, false);
-        referenceAnswerLayout = (LinearLayout) answerFooterView.findViewById(R.id.reference_answer_layout);
-        answerStateLayout = (LinearLayout) answerFooterView.findViewById(R.id.answer_state_layout);
-        answerStateIv = (ImageView) answerFooterView.findViewById(R.id.answer_state_iv);
-        answerState = (TextView) answerFooterView.findViewById(R.id.answer_state_tv);
-        rightAnswer = (TextView) answerFooterView.findViewById(R.id.right_answer);
-        referenceAnswer = (TextView) answerFooterView.findViewById(R.id.reference_answer);
-        questionNotes = (TextView) answerFooterView.findViewById(R.id.question_notes);
+        answerFooterView = initQuestion(inflater, view);
         questionNotes.setOnClickListener(mOnClickListener);
         checkFooterView = inflater.inflate(R.layout.footer_multiple_check, mListView, false);
         checkAnswer = (TextView) checkFooterView.findViewById(R.id.check_answer);
         checkAnswer.setOnClickListener(mOnClickListener);
         checkAnswer.setEnabled(false);
 
-        mListView.addHeaderView(headerView, null, false);
         mAdapter = new MultipleChoiceQuestionAdapter(getActivity(), mExamPaper, paperModel, practiceMode);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(mOnItemClickListener);
 
-        mPagePresenter = new ExamPaperPagePresenter();
-        mPagePresenter.attachView(this);
         mPresenter = new ExamPaperMultiplePresenter();
         mPresenter.attachView(this);
         bulidQuestion();
@@ -148,18 +88,6 @@ public class ExamPaperMultipleFragment extends BaseFragment implements ExamPaper
     }
 
     @Override
-    public void setQuestionTitle() {
-        mPagePresenter.setQuestionTitle(mExamPaper.getQuestion_type(), mExamPaper, questionTitle);
-    }
-
-    @Override
-    public void showQuestion() {
-        questionType.setText(mExamPaper.getModule_title());
-        cuttentQuestionNo.setText("" + (mExamPaper.getQuestionNo() + 1));
-        totalQuestionNo.setText("/" + ((ChapterPracticePaperActivity) getActivity()).mExamPaperList.size());
-    }
-
-    @Override
     public List<String> getCurrentAnswer() {
         return mPresenter.getCurrentAnswer();
     }
@@ -181,27 +109,11 @@ public class ExamPaperMultipleFragment extends BaseFragment implements ExamPaper
     public void setAnswerState(String answer, String rightAnswerStr) {
         mAdapter.isCheckAnswer = true;
         addAnswerFooterView();
-        referenceAnswerLayout.setVisibility(View.VISIBLE);
         char[] mine = answer.replaceAll(" ", "").toCharArray();
         char[] right = rightAnswerStr.toCharArray();
         Arrays.sort(mine);
         Arrays.sort(right);
-        if (mine.length == 0) {
-            answerState.setText("你未作答");
-            answerStateLayout.setBackgroundResource(R.drawable.bg_answer_state_undone);
-            answerStateIv.setImageResource(R.drawable.icon_no_answer);
-        } else if (Arrays.equals(mine, right)) {
-            answerState.setText("回答正确");
-            answerStateLayout.setBackgroundResource(R.drawable.bg_answer_state_correct);
-            answerStateIv.setImageResource(R.drawable.icon_right_answer);
-        } else {
-            answerState.setText("回答错误");
-            answerStateLayout.setBackgroundResource(R.drawable.bg_answer_state_error);
-            answerStateIv.setImageResource(R.drawable.icon_wrong_answer);
-        }
-        rightAnswer.setText(Html.fromHtml("正确答案：<font color='#19ae50'>" + rightAnswerStr
-                + "</font>&emsp;你的答案：" + answer));
-        setReferAnswer();
+        showAnswerState(mine.length != 0, Arrays.equals(mine, right), rightAnswerStr, answer);
         notifyAdapter();
     }
 
@@ -254,131 +166,13 @@ public class ExamPaperMultipleFragment extends BaseFragment implements ExamPaper
     }
 
     @Override
-    public void showNoReferAnswer() {
-        referenceAnswer.setText("暂无解析内容");
-    }
-
-    @Override
-    public void setOptionContent(String my_answer_result, TextView my_answer) {
-        mPagePresenter.setOptionContent(my_answer_result, my_answer);
-    }
-
-    @Override
     public void notifyAdapter() {
         mAdapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public Activity getMyContext() {
-        return getActivity();
-    }
-
-    @Override
-    public void setReferAnswer() {
-        mPagePresenter.setReferAnswer(mExamPaper, referenceAnswer);
-        if (((ChapterPracticePaperActivity) getActivity()).objectType != 10) {
-            showQuestionNotes();
-        }
-    }
-
-    @Override
-    public void setDoSomething() {
-        ((ChapterPracticePaperActivity) getActivity()).doSomething = true;
-    }
-
-    @Override
-    public void navigatetoQuestionNotes() {
-        ChapterPracticePaperActivity activity = (ChapterPracticePaperActivity) getActivity();
-        Intent intent = new Intent();
-        intent.putExtra("chapter_title", activity.chapterTitle);
-        intent.putExtra("subject_id", activity.subjectId);
-        intent.putExtra("question_id", mExamPaper.getQuestion_id());
-        intent.putExtra("exam_result_id", mExamPaper.getResult_id());
-        intent.putExtra("exam_module_id", mExamPaper.getModule_id());
-        intent.putExtra("exam_type", activity.examType);
-        intent.putExtra("exam_id", activity.examId);
-        intent.putExtra("exam2_id", activity.exam2Id);
-        intent.putExtra("object_id", activity.objectId);
-        intent.putExtra("object_type", activity.objectType);
-        intent.setClass(activity, QuestionNotesActivity.class);
-        startActivity(intent);
-    }
-
-    @Override
-    public void showQuestionNotes() {
-        questionNotes.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void showAddExamRedisTask() {
-        ((ChapterPracticePaperActivity) getActivity()).showAddExamRedisTask();
-    }
-
-    @Override
-    public boolean hasMaterial() {
-        return hasMaterial;
-    }
-
-    @Override
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
-    @Override
-    public int getQuestionTotal() {
-        return mExamPaperList.size();
-    }
-
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void showLoadingDialog(String msg) {
-    }
-
-    @Override
-    public void hideLoadingDialog() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showToast(String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void showError(int code, String msg) {
-        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onErrorCode(BaseModel baseResponse) {
-    }
-
-    @Override
-    public void showEmptyView(String msg) {
-    }
-
-    @Override
-    public void showDataErrorView(String msg) {
-    }
-
-    @Override
-    public void showNetErrorView() {
-    }
-
-    @Override
-    public void onReload() {
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         mPresenter.detachView();
-        mPagePresenter.detachView();
     }
 }
