@@ -178,7 +178,10 @@ public class ChapterPracticePaperActivity extends BaseMvpActivity<ExamPaperPrese
         }
     }
 
-    private Map<String, Object> buildPaperParams() {
+    /**
+     * 试卷的公共参数：用户、科目、对象、试卷和模块
+     */
+    private Map<String, Object> paperIdParams() {
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", userId);
         params.put("project_type", collegeType);
@@ -191,6 +194,11 @@ public class ChapterPracticePaperActivity extends BaseMvpActivity<ExamPaperPrese
         params.put("exam3_id", exam3Id);
         params.put("do_type", doType);
         params.put("module_id", moduleId);
+        return params;
+    }
+
+    private Map<String, Object> buildPaperParams() {
+        Map<String, Object> params = paperIdParams();
         params.put("group_question_id", groupQuestionId == null ? "0" : groupQuestionId);
         params.put("group_module_id", groupModuleId == null ? "0" : groupModuleId);
         params.put("exam_result_id", examResultId);
@@ -553,18 +561,7 @@ public class ChapterPracticePaperActivity extends BaseMvpActivity<ExamPaperPrese
     @Override
     public void showAddSubmitTask() {
         removeExamTimerMessage();
-        Map<String, Object> params = new HashMap<>();
-        params.put("user_id", userId);
-        params.put("project_type", collegeType);
-        params.put("subject_id", subjectId);
-        params.put("object_id", objectId);
-        params.put("object_type", objectType);
-        params.put("exam_type", examType);
-        params.put("exam_id", examId);
-        params.put("exam2_id", exam2Id);
-        params.put("exam3_id", exam3Id);
-        params.put("do_type", doType);
-        params.put("module_id", moduleId);
+        Map<String, Object> params = paperIdParams();
         params.put("exam_title", objectTitle);
         params.put("use_time", spendTime);
         params.put("answer", buildAnswerJson());
