@@ -105,12 +105,8 @@ public class CourseApi {
         if (found.isEmpty()) {
             return Reply.text("0");
         }
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = Math.max(1, r.getInt("page_size", 10));
-        int from = Math.min(found.size(), (page - 1) * size);
-        int to = Math.min(found.size(), from + size);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject c : found.subList(from, to)) {
+        for (JsonObject c : r.page(found, 10)) {
             long seconds = 0;
             for (JsonElement lesson : Json.list(c, "lessons")) {
                 seconds += Json.num(lesson.getAsJsonObject(), "v_play_time", 0);
@@ -179,12 +175,8 @@ public class CourseApi {
         if (found.isEmpty()) {
             return Reply.text("0");
         }
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = Math.max(1, r.getInt("page_size", 10));
-        int from = Math.min(found.size(), (page - 1) * size);
-        int to = Math.min(found.size(), from + size);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject s : found.subList(from, to)) {
+        for (JsonObject s : r.page(found, 10)) {
             JsonObject item = new JsonObject();
             item.addProperty("subject_id", Json.integer(s, "object_id"));
             item.addProperty("subject_title", Json.str(s, "object_title"));

@@ -343,15 +343,9 @@ public class ExamApi {
         if (items.isEmpty()) {
             return Reply.text("0");
         }
-        return Reply.json(Json.obj("is_pay", 0, "num", items.size(), "list", page(items, r)));
+        return Reply.json(Json.obj("is_pay", 0, "num", items.size(), "list", r.page(items, 100)));
     }
 
-    private static List<JsonObject> page(List<JsonObject> items, Request r) {
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = r.getInt("page_size", 100);
-        int from = Math.min(items.size(), (page - 1) * size);
-        return items.subList(from, Math.min(items.size(), from + size));
-    }
 
     // ---- notes ----
 
@@ -384,7 +378,7 @@ public class ExamApi {
                     "user_name", account == null ? "" : Json.str(account, "name"),
                     "user_image", account == null ? "" : Json.str(account, "image")));
         }
-        return Reply.json(Json.obj("num", items.size(), "list", page(items, r)));
+        return Reply.json(Json.obj("num", items.size(), "list", r.page(items, 100)));
     }
 
     /** Query user_id, subject_id; form question_id, note_content, exam_title, exam ids. */
@@ -546,7 +540,7 @@ public class ExamApi {
                     "exam_do_num", last == null ? 0 : 1));
         }
         return Reply.json(Json.obj("power", power(userId, subject, subjectId) ? 1 : 0, "cost_type", Json.num(subject, "cost_type", 1),
-                "time_limit", 30 * 60, "num", items.size(), "list", page(items, r)));
+                "time_limit", 30 * 60, "num", items.size(), "list", r.page(items, 100)));
     }
 
     /** Query: user_id, subject_id. Composes a paper of the subject's questions, one module after another; answers its id. */
@@ -650,7 +644,7 @@ public class ExamApi {
                     "spend_time", spendText(Json.num(x, "use_time", 0)), "use_time", Json.str(x, "use_time"),
                     "question_num", Json.list(x, "answers").size()));
         }
-        return Reply.json(Json.obj("num", items.size(), "list", page(items, r)));
+        return Reply.json(Json.obj("num", items.size(), "list", r.page(items, 100)));
     }
 
     // ---- reports ----

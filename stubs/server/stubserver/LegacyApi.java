@@ -77,7 +77,7 @@ public class LegacyApi {
         }
         found.sort(Comparator.comparing((JsonObject n) -> Json.str(n, "add_time")).reversed());
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject n : page(found, r)) {
+        for (JsonObject n : r.page(found, 100)) {
             JsonObject info = Json.pick(n, "message_id", "title", "content");
             info.addProperty("message_read", 0);
             info.addProperty("updateDate", String.valueOf(Records.epoch(Json.str(n, "add_time")) * 1000));
@@ -218,7 +218,7 @@ public class LegacyApi {
         }
         found.sort(Comparator.comparingLong(l -> Records.epoch(Json.str(l, "course_begin_time"))));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject l : page(found, r)) {
+        for (JsonObject l : r.page(found, 100)) {
             boolean attended = store.first("live_records", x -> Json.same(x, "user_id", Json.str(account, "user_id"))
                     && Json.same(x, "live_id", Json.str(l, "live_id"))) != null;
             list.add(Json.obj("live_id", Json.integer(l, "live_id"), "live_title", Json.str(l, "course_title"),
@@ -341,7 +341,7 @@ public class LegacyApi {
         }
         found.sort(Comparator.comparingLong(l -> Records.epoch(Json.str(l, "course_begin_time"))));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject l : page(found, r)) {
+        for (JsonObject l : r.page(found, 100)) {
             JsonObject item = records.liveInfo(l);
             JsonObject replay = lives.replayOf(l);
             item.addProperty("course_playback_id", replay == null ? null : Json.str(replay, "course_id"));
@@ -350,10 +350,4 @@ public class LegacyApi {
         return Reply.json(Json.obj("list", list));
     }
 
-    private static List<JsonObject> page(List<JsonObject> items, Request r) {
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = r.getInt("page_size", 100);
-        int from = Math.min(items.size(), (page - 1) * size);
-        return items.subList(from, Math.min(items.size(), from + size));
-    }
 }

@@ -363,10 +363,7 @@ public class LiveApi {
         if (list.isEmpty()) {
             return Reply.text("0");
         }
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = Math.max(1, r.getInt("page_size", 20));
-        int from = Math.min(list.size(), (page - 1) * size);
-        return Reply.json(Json.obj("num", list.size(), "list", list.subList(from, Math.min(list.size(), from + size))));
+        return Reply.json(Json.obj("num", list.size(), "list", r.page(list, 20)));
     }
 
     /** The courses of a series: replays (search_type 2) or recorded courses, of one subject. */

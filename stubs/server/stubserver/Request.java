@@ -10,6 +10,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Request {
@@ -129,6 +130,14 @@ public class Request {
         } catch (NumberFormatException e) {
             return def;
         }
+    }
+
+    /** The items of the page the query asks for: page (from 1) of page_size (the default when absent). */
+    public <T> List<T> page(List<T> items, int defaultSize) {
+        int page = Math.max(1, getInt("page", 1));
+        int size = Math.max(1, getInt("page_size", defaultSize));
+        int from = Math.min(items.size(), (page - 1) * size);
+        return items.subList(from, Math.min(items.size(), from + size));
     }
 
     /** A parameter the app may send encrypted with AESUtils: its plain text (or the value as sent). */

@@ -232,12 +232,8 @@ public class VideoApi {
             return Reply.text("0");
         }
         tops.sort(Comparator.comparingLong((JsonObject c) -> Json.num(c, "comment_id", 0)).reversed());
-        int page = Math.max(1, r.getInt("page", 1));
-        int size = Math.max(1, r.getInt("page_size", 20));
-        int from = Math.min(tops.size(), (page - 1) * size);
-        int to = Math.min(tops.size(), from + size);
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject top : tops.subList(from, to)) {
+        for (JsonObject top : r.page(tops, 20)) {
             JsonObject item = new JsonObject();
             item.addProperty("comment_id", Json.integer(top, "comment_id"));
             item.addProperty("user_id", Json.integer(top, "user_id"));
