@@ -46,7 +46,7 @@ public class AssessmentJobsTest {
         QuestionBankJobsTest.waitShown(list, "数据结构");
         assertTrue(Screens.show(list).contains("计算机网络原理"));
         QuestionBankJobsTest.clickItem((AdapterView<?>) list.findViewById(R.id.underway_exam_list), position);
-        OnlineExamDetailsActivity details = QuestionBankJobsTest.next(list, OnlineExamDetailsActivity.class);
+        OnlineExamDetailsActivity details = Screens.next(list, OnlineExamDetailsActivity.class);
         QuestionBankJobsTest.waitShown(details, "开始测评");
         return details;
     }
@@ -75,7 +75,7 @@ public class AssessmentJobsTest {
         QuestionBankJobsTest.waitShown(again, "成绩：4分");
         assertTrue(Screens.show(again).contains("最高分：4分"));
         QuestionBankJobsTest.clickItem((AdapterView<?>) again.findViewById(R.id.exam_recode_list), 0);
-        QuestionReportActivity report = QuestionBankJobsTest.next(again, QuestionReportActivity.class);
+        QuestionReportActivity report = Screens.next(again, QuestionReportActivity.class);
         QuestionBankJobsTest.waitShown(report, "试卷满分：18分");
         assertEquals("4", ((TextView) report.findViewById(R.id.total_score)).getText().toString());
     }

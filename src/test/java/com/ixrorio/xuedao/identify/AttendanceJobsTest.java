@@ -100,7 +100,7 @@ public class AttendanceJobsTest {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && LearningJobsTest.findText(d.getWindow().getDecorView(), text) != null) {
+            if (d.isShowing() && Screens.findText(d.getWindow().getDecorView(), text) != null) {
                 return d;
             }
         }
@@ -146,7 +146,7 @@ public class AttendanceJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LearningJobsTest.tap(main, "课程表");
-        return LearningJobsTest.next(main, ClassScheduleActivity.class);
+        return Screens.next(main, ClassScheduleActivity.class);
     }
 
     /** Face check with the camera's picture, then the sign-in confirmation's button. */

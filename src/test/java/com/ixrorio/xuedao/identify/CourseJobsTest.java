@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixrorio.xuedao.identify.Screens.findText;
+import static com.ixrorio.xuedao.identify.Screens.next;
 
 import android.Manifest;
 import android.app.Activity;
@@ -117,15 +119,6 @@ public class CourseJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
-        return activity;
-    }
-
     /** Runs the download the screen handed to DownloadService and waits until the item (by its id) is finished. */
     private static void runDownload(String key) {
         assertTrue(Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
@@ -136,27 +129,9 @@ public class CourseJobsTest {
         assertTrue(Session.waitFor(() -> finished.isHasdownloadFinishedVideo(key)));
     }
 
-    private static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static TextView await(Activity activity, String text) {
-        assertTrue("not shown: " + text, Session.waitFor(() -> text(activity.getWindow().getDecorView(), text) != null));
-        return text(activity.getWindow().getDecorView(), text);
+        assertTrue("not shown: " + text, Session.waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null));
+        return findText(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the row or button showing the text, as a finger would. */
@@ -185,7 +160,7 @@ public class CourseJobsTest {
         int[] found = {-1};
         Session.waitFor(() -> {
             for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (text(list.getAdapter().getView(i, null, (ViewGroup) list), text) != null) {
+                if (findText(list.getAdapter().getView(i, null, (ViewGroup) list), text) != null) {
                     found[0] = i;
                     return true;
                 }
@@ -355,7 +330,7 @@ public class CourseJobsTest {
         assertTrue(Session.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null));
         Intent open = shadowOf(details).peekNextStartedActivity();
         DocViewActivity reader = next(details, DocViewActivity.class);
-        assertTrue(Session.waitFor(() -> text(reader.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n1 / 2") != null));
+        assertTrue(Session.waitFor(() -> findText(reader.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n1 / 2") != null));
         Screens.show(reader);
 
         reader.findViewById(R.id.page_search).performClick();
@@ -371,7 +346,7 @@ public class CourseJobsTest {
 
         DocViewActivity reopened = Robolectric.buildActivity(DocViewActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(text(reopened.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n2 / 2"));
+        assertNotNull(findText(reopened.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n2 / 2"));
     }
 
     // ---- job 24: download, open and share study materials

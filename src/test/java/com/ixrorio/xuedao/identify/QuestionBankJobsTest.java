@@ -1,9 +1,9 @@
 package com.ixrorio.xuedao.identify;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ixrorio.xuedao.identify.Screens.next;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -65,15 +65,6 @@ public class QuestionBankJobsTest {
 
     static QuestionBankDetailsActivity hub() {
         return hub(3001, "概率论与数理统计(二)");
-    }
-
-    /** Opens the screen the activity started last. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void waitShown(Activity a, String text) {
