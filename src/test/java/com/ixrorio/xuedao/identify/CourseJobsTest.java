@@ -221,7 +221,7 @@ public class CourseJobsTest {
         Screens.show(player);
         assertEquals("1.1 数据结构的基本概念", shownText(player, R.id.online_video_title));
         assertTrue(Session.waitFor(() -> "高清".equals(shownText(player, R.id.online_video_clear_btn))));
-        assertEquals("12:34", shownText(player, R.id.online_video_total_play_time));
+        assertTrue(Session.waitFor(() -> "12:34".equals(shownText(player, R.id.online_video_total_play_time))));
         assertTrue(Session.waitFor(() -> lastRow("study_logs", "user_id", "10001") != null));
 
         // another lesson from the catalogue, then leave: the server keeps where the student was
@@ -234,7 +234,7 @@ public class CourseJobsTest {
 
         OnlineVideoPlayerActivity again = openCourse(details, "数据结构（一）线性表与栈");
         assertTrue(Session.waitFor(() -> "1.2 线性表的顺序存储".equals(shownText(again, R.id.online_video_title))));
-        assertEquals("21:02", shownText(again, R.id.online_video_total_play_time));
+        assertTrue(Session.waitFor(() -> "21:02".equals(shownText(again, R.id.online_video_total_play_time))));
     }
 
     @Test
