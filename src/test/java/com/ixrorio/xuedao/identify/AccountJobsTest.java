@@ -27,6 +27,7 @@ import com.ixrorio.xuedao.identify.activity.StudentIDCardActivity;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
+import com.ixrorio.xuedao.identify.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -168,8 +168,9 @@ public class AccountJobsTest {
         assertTrue(Session.waitFor(() -> MyApplication.getInstance().getIsUserLogin()));
     }
 
-    /** The main screen as the app opens it once signed in, on the My tab. */
+    /** The main screen as the app opens it once signed in (terms agreed at first launch), on the My tab. */
     static MainActivity openMyTab() {
+        SPUtils.getInstance("base_data").put("user_protocol", 1);
         MainActivity main = open(MainActivity.class, null);
         // the first frame lays the pager out; the tab switch then scrolls it (Main loads the modules)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -183,16 +184,6 @@ public class AccountJobsTest {
         MainActivity main = openMyTab();
         main.mMyFragment.getView().findViewById(R.id.setting).performClick();
         return next(main, SettingActivity.class);
-    }
-
-    static Dialog shownDialog(String title) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView t = d.findViewById(R.id.dialog_title);
-            if (d.isShowing() && t != null && title.contentEquals(t.getText())) {
-                return d;
-            }
-        }
-        return null;
     }
 
     static String text(View root, int id) {
@@ -266,13 +257,13 @@ public class AccountJobsTest {
     private static void fillCandidate(RegisterUserActivity form) {
         type(form, R.id.student_name, "刘晓东");
         form.findViewById(R.id.student_sex).performClick();
-        MaterialDialog sex = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog sex = (MaterialDialog) Screens.dialog("请选择性别");
         ShadowLooper.idleMainLooper();
         sex.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
         type(form, R.id.identity_card, "44010619960818153X");
         type(form, R.id.identity_card_affirm, "44010619960818153X");
         form.findViewById(R.id.student_birthday).performClick();
-        android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.app.AlertDialog picker = (android.app.AlertDialog) Screens.dialog("请选择出生日期");
         findDatePicker(picker.getWindow().getDecorView()).updateDate(1996, 7, 18);
         picker.getButton(Dialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -359,11 +350,10 @@ public class AccountJobsTest {
     public void startRefreshesTheSessionAndPromptsForAPassword() {
         signIn("440103199402280044", "Xd500005");
         MainActivity main = openMyTab();
-        assertTrue(Session.waitFor(() -> shownDialog("密码设置提示") != null));
         assertTrue(Session.waitFor(() -> "明德理工学院".equals(text(main.mMyFragment.getView(), R.id.current_college))));
         assertEquals("陈雅琪", text(main.mMyFragment.getView(), R.id.login_tips));
         assertEquals("010122200312", MyApplication.getInstance().getStudentDetailsInfo().getKsZkz());
-        shownDialog("密码设置提示").findViewById(R.id.btn_confirm).performClick();
+        Screens.dialog("密码设置提示").findViewById(R.id.btn_confirm).performClick();
         next(main, ResetPasswordActivity.class);
     }
 
@@ -378,7 +368,7 @@ public class AccountJobsTest {
         assertTrue(Session.waitFor(() -> learning.findViewById(R.id.major_switch).getVisibility() == View.VISIBLE));
 
         learning.findViewById(R.id.major_switch).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = (MaterialDialog) Screens.dialog("汉语言文学");
         ListView majors = dialog.getCustomView().findViewById(R.id.major_lv);
         int chinese = -1;
         for (int i = 0; i < majors.getAdapter().getCount(); i++) {
@@ -415,11 +405,7 @@ public class AccountJobsTest {
         MainActivity main = openMyTab();
         main.mMyFragment.getView().findViewById(R.id.my_personal_info).performClick();
         StudentDetailsActivity details = next(main, StudentDetailsActivity.class);
-        assertTrue(Session.waitFor(() -> details.findViewById(R.id.resume_layout).getVisibility() == View.VISIBLE));
-        String screen = Screens.show(details);
-        assertTrue(screen, screen.contains("李文静/LI WENJING"));
-        assertTrue(screen, screen.contains("440106199205160027"));
-        assertTrue(screen, screen.contains("广州天河软件园"));
+        ExamRegJobsTest.shows(details, "李文静/LI WENJING", "440106199205160027", "广州天河软件园");
 
         details.findViewById(R.id.idcard_back).performClick();
         StudentIDCardActivity card = next(details, StudentIDCardActivity.class);
@@ -432,13 +418,13 @@ public class AccountJobsTest {
         SettingActivity setting = openSettings("440104199007150036", "Xd400004");
         assertEquals("浩然的微信", text(setting.getWindow().getDecorView(), R.id.binding_state));
         setting.findViewById(R.id.wx_binding).performClick();
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        MaterialDialog confirm = (MaterialDialog) Screens.dialog("是否解除微信绑定");
         assertEquals("是否解除微信绑定", confirm.getTitleView().getText().toString());
         clickForToast(confirm.getActionButton(DialogAction.POSITIVE), "微信解绑成功");
         assertEquals("去绑定", text(setting.getWindow().getDecorView(), R.id.binding_state));
 
         setting.findViewById(R.id.wx_binding).performClick();
-        Dialog waiting = ShadowDialog.getLatestDialog();
+        Dialog waiting = Screens.dialog("请稍等...");
         assertTrue(waiting.isShowing());
         assertTrue(Session.waitFor(() -> !waiting.isShowing()));
         assertEquals("去绑定", text(setting.getWindow().getDecorView(), R.id.binding_state));
@@ -452,7 +438,7 @@ public class AccountJobsTest {
         main.mMyFragment.getView().findViewById(R.id.setting).performClick();
         SettingActivity setting = next(main, SettingActivity.class);
         setting.findViewById(R.id.exit_btn).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = Screens.dialog("确定要退出当前账号？");
         clickForToast(confirm.findViewById(R.id.alert_dialog_ensure), "退出登录成功");
 
         assertTrue(setting.isFinishing());
@@ -467,7 +453,7 @@ public class AccountJobsTest {
     public void accountCancellationShowsTheNotice() {
         SettingActivity setting = openSettings(Session.STUDENT, Session.STUDENT_PASSWORD);
         setting.findViewById(R.id.account_close_btn).performClick();
-        Dialog notice = shownDialog("账号注销");
+        Dialog notice = Screens.dialog("账号注销");
         assertEquals(setting.getString(R.string.account_close_tips), text(notice.getWindow().getDecorView(), R.id.dialog_content));
         notice.findViewById(R.id.btn_confirm).performClick();
         assertFalse(notice.isShowing());

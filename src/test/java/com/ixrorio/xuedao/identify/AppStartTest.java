@@ -53,8 +53,7 @@ public class AppStartTest {
     public void firstLaunchAgreeOpensMainWithThreeTabs() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Screens.show(splash.get());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = Screens.dialog("欢迎使用学到培训");
         Screens.show(dialog);
 
         dialog.findViewById(R.id.btn_protocol_ensure).performClick();
@@ -69,7 +68,7 @@ public class AppStartTest {
     @Test
     public void firstLaunchDeclineClosesTheApp() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_protocol_cancel).performClick();
+        Screens.dialog("欢迎使用学到培训").findViewById(R.id.btn_protocol_cancel).performClick();
 
         assertTrue(splash.get().isFinishing());
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

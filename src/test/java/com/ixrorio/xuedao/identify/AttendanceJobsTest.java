@@ -48,8 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -93,18 +91,6 @@ public class AttendanceJobsTest {
     public void restoreZone() {
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
-    }
-
-    static Dialog dialogWith(String text) {
-        ShadowLooper.idleMainLooper();
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog d = shown.get(i);
-            if (d.isShowing() && Screens.findText(d.getWindow().getDecorView(), text) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Today's class of the student's course, open for sign-in from an hour ago to an hour from now. */
@@ -152,7 +138,7 @@ public class AttendanceJobsTest {
     /** Face check with the camera's picture, then the sign-in confirmation's button. */
     static void signInWithFace(ClassScheduleActivity schedule) {
         LearningJobsTest.tap(schedule, "签到");
-        LearningJobsTest.tap(dialogWith("人脸验证").getWindow().getDecorView(), "人脸验证");
+        LearningJobsTest.tap(Screens.dialog("人脸验证").getWindow().getDecorView(), "人脸验证");
         Intent faceIntent = shadowOf(schedule).getNextStartedActivityForResult().intent;
         assertEquals(BdFaceLivenessActivity.class.getName(), faceIntent.getComponent().getClassName());
         BdFaceLivenessActivity face = Robolectric.buildActivity(BdFaceLivenessActivity.class, faceIntent).setup().get();
@@ -163,7 +149,7 @@ public class AttendanceJobsTest {
         shadowOf(face).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(Session.waitFor(face::isFinishing));
         shadowOf(schedule).receiveResult(faceIntent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
-        Dialog affirm = dialogWith("已完成人脸验证");
+        Dialog affirm = Screens.dialog("已完成人脸验证");
         assertTrue(Screens.show(affirm).contains("[当前定位精度：15.0米]"));
         LearningJobsTest.tap(affirm.getWindow().getDecorView(), "签到");
     }
@@ -178,7 +164,7 @@ public class AttendanceJobsTest {
         classNow(5901);
         MainActivity main = LearningJobsTest.signedIn(Session.STUDENT, Session.STUDENT_PASSWORD, "（共4门）");
         LearningJobsTest.tap(main, "课程表");
-        Dialog explain = dialogWith("权限申请");
+        Dialog explain = Screens.dialog("权限申请");
         assertTrue(Screens.show(explain).contains("[面授签到需要获取您的位置信息，用于确认签到地点。]"));
         assertNull(shadowOf(main).getNextStartedActivity());
         LearningJobsTest.tap(explain.getWindow().getDecorView(), "拒绝");
@@ -222,9 +208,9 @@ public class AttendanceJobsTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         ClassScheduleActivity schedule = openSchedule();
-        LearningJobsTest.tap(dialogWith("开启定位").getWindow().getDecorView(), "开启定位");
+        LearningJobsTest.tap(Screens.dialog("开启定位").getWindow().getDecorView(), "开启定位");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(schedule).getNextStartedActivity().getAction());
-        LearningJobsTest.tap(dialogWith("开启WiFi").getWindow().getDecorView(), "开启WiFi");
+        LearningJobsTest.tap(Screens.dialog("开启WiFi").getWindow().getDecorView(), "开启WiFi");
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(schedule).getNextStartedActivity().getAction());
     }
 }

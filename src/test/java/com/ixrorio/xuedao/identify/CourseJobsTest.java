@@ -46,13 +46,13 @@ import com.ixrorio.xuedao.identify.utils.SPUtils;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +74,12 @@ public class CourseJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    /** Destroys the screens a test opened through AccountJobsTest's steps, so that none works on into the next. */
+    @After
+    public void closeScreens() throws Exception {
+        AccountJobsTest.closeAll();
     }
 
     // ---- steps
@@ -112,8 +118,7 @@ public class CourseJobsTest {
 
     /** On mobile data: the 网络提醒 dialog is accepted. */
     private static void confirmMobileData() {
-        assertTrue(Session.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialog("网络提醒");
         Screens.show(dialog);
         dialog.findViewById(R.id.alert_dialog_ensure).performClick();
         ShadowLooper.idleMainLooper();
@@ -314,10 +319,9 @@ public class CourseJobsTest {
 
         tap(lessons, "编辑");
         tapRow(lessons, R.id.download_finished_course_detail_list, "数据结构（一）线性表与栈  1.2 线性表的顺序存储");
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ensure).performClick();
+        Screens.dialog("确定要删除所选文件？").findViewById(R.id.alert_dialog_ensure).performClick();
         await(lessons, "暂无已缓存的课程");
         assertFalse(file.exists());
-        AccountJobsTest.closeAll();
     }
 
     // ---- job 23: read a textbook
@@ -334,7 +338,7 @@ public class CourseJobsTest {
         Screens.show(reader);
 
         reader.findViewById(R.id.page_search).performClick();
-        Dialog jump = ShadowDialog.getLatestDialog();
+        Dialog jump = Screens.dialog("请输入查找页数");
         ((EditText) jump.findViewById(R.id.my_edit)).setText("0");
         jump.findViewById(R.id.alert_dialog_ensure).performClick();
         assertEquals("请输入大于0的页数", ShadowToast.getTextOfLatestToast());

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.db.DbFactory;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
+import com.ixrorio.xuedao.identify.utils.SPUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -71,6 +73,8 @@ public class ExamRegJobsTest {
     static MainActivity openLearningTab(String account, String password) {
         Session.signIn(account, password);
         assertTrue(Session.waitFor(() -> MyApplication.getInstance().getIsUserLogin()));
+        // agreed to the terms at first launch, as the splash records it
+        SPUtils.getInstance("base_data").put("user_protocol", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.learning_event);
         assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 0));
@@ -266,7 +270,7 @@ public class ExamRegJobsTest {
         CertificateOperateActivity operate = opened(main, CertificateOperateActivity.class);
         tapItem(operate.findViewById(R.id.certificate_operate_event), "证书查询");
         CertificateInfoActivity info = opened(operate, CertificateInfoActivity.class);
-        assertTrue(waitFor(() -> info.findViewById(R.id.certificate_download).getVisibility() == View.VISIBLE));
+        assertTrue(waitFor(() -> ((ImageView) info.findViewById(R.id.certificate_image)).getDrawable() != null));
 
         info.findViewById(R.id.certificate_download).performClick();
         assertTrue(waitFor(() -> "证书下载成功".equals(ShadowToast.getTextOfLatestToast())));

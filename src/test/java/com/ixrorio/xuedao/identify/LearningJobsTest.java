@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,7 +118,7 @@ public class LearningJobsTest {
         MainActivity main = signedIn(Session.STUDENT, Session.STUDENT_PASSWORD, "（共4门）");
         tap(main, subject);
         MyLearningCenterActivity centre = next(main, MyLearningCenterActivity.class);
-        assertTrue(Session.waitFor(() -> centre.findViewById(R.id.learn_score).getVisibility() == View.VISIBLE));
+        assertTrue(Session.waitFor(() -> ((TextView) centre.findViewById(R.id.learn_score)).getText().toString().startsWith("线上学习得分：")));
         return centre;
     }
 
@@ -153,7 +152,7 @@ public class LearningJobsTest {
         assertTrue(tab, tab.contains("[概率论与数理统计 考前串讲] [周敏老师]"));
 
         tap(main, "切换专业");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "汉语言文学");
+        tap(Screens.dialog("汉语言文学").getWindow().getDecorView(), "汉语言文学");
         waitFor(main, "（共2门）");
         tab = screen(main);
         assertTrue(tab, tab.contains("[汉语言文学] [汉语言文学]"));

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,10 +122,10 @@ public class LiveJobsTest {
         assertTrue(Session.waitFor(() -> "1".equals(((TextView) room.findViewById(R.id.online_students)).getText().toString())));
 
         // on mobile data the stream starts only after the user agrees
-        Dialog consent = ShadowDialog.getLatestDialog();
+        Dialog consent = Screens.dialog("网络提醒");
         assertTrue(Screens.show(consent).contains("使用2G/3G/4G网络观看直播会消耗较多流量"));
         consent.findViewById(R.id.alert_dialog_ensure).performClick();
-        assertTrue(Session.waitFor(() -> room.findViewById(R.id.live_video_player_select_video_btn).getVisibility() == View.VISIBLE));
+        assertTrue(Session.waitFor(() -> room.findViewById(R.id.video_background).getVisibility() == View.GONE));
         assertTrue(room.getSharedPreferences("wifi_play", 0).getBoolean("wifi_play", false));
 
         ChatLayout chat = room.findViewById(R.id.chat_layout);
@@ -135,19 +134,16 @@ public class LiveJobsTest {
         assertTrue(texts(room).contains("10001: 老师好"));
 
         room.findViewById(R.id.document_download).performClick();
-        Dialog handouts = ShadowDialog.getLatestDialog();
-        layout(handouts.getWindow().getDecorView());
-        assertTrue(Screens.show(handouts).contains("数据结构课件"));
+        Screens.show(Screens.dialog("数据结构课件"));
     }
 
     @Test
     public void ratingTheTeacherNeedsBothScores() {
         LiveCourseOnlinePlayActivity room = enterRunningLive();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ensure).performClick();
-        View evaluate = room.findViewById(R.id.live_video_player_select_video_btn);
-        assertTrue(Session.waitFor(() -> evaluate.getVisibility() == View.VISIBLE));
-        evaluate.performClick();
-        Dialog sheet = ShadowDialog.getLatestDialog();
+        Screens.dialog("网络提醒").findViewById(R.id.alert_dialog_ensure).performClick();
+        assertTrue(Session.waitFor(() -> room.findViewById(R.id.video_background).getVisibility() == View.GONE));
+        room.findViewById(R.id.live_video_player_select_video_btn).performClick();
+        Dialog sheet = Screens.dialog("提交");
         View submit = sheet.findViewById(R.id.submit_evaluate);
 
         submit.performClick();
@@ -204,8 +200,7 @@ public class LiveJobsTest {
         Intent toRoom = shadowOf(live).getNextStartedActivity();
         assertEquals(LiveCourseOnlinePlayActivity.class.getName(), toRoom.getComponent().getClassName());
         LiveCourseOnlinePlayActivity room = Robolectric.buildActivity(LiveCourseOnlinePlayActivity.class, toRoom).setup().get();
-        assertTrue(Session.waitFor(() -> ((TextView) room.findViewById(R.id.lecturer_name)).getText().length() > 0
-                && ShadowDialog.getLatestDialog() != null));
+        assertTrue(Session.waitFor(() -> ((TextView) room.findViewById(R.id.lecturer_name)).getText().length() > 0));
         return room;
     }
 

@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,7 +170,7 @@ public class NoticeJobsTest {
     public void agreementsOpenFromThePrivacyDialog() throws Exception {
         SPUtils.getInstance("base_data").put("user_protocol", -1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = Screens.dialog("欢迎使用学到培训");
         TextView protocol = dialog.findViewById(R.id.user_protocol);
         Spanned text = (Spanned) protocol.getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);

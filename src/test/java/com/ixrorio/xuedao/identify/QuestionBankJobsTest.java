@@ -341,7 +341,7 @@ public class QuestionBankJobsTest {
         assertEquals("请填写备注说明", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) correct.findViewById(R.id.correct_error_edit)).setText("选项C应为0.6");
         correct.findViewById(R.id.correct_error_submit_btn).performClick();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog confirm = Screens.dialog("确认提交题目纠错？");
         confirm.findViewById(R.id.alert_dialog_ensure).performClick();
         waitToast("提交成功");
         assertEquals("答案不正确", Json.str(StubServer.get().store().first("question_errors", "content", "选项C应为0.6"), "type"));

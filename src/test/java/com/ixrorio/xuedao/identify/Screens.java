@@ -11,7 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -75,6 +79,29 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * The shown dialog with a view showing exactly this text, once it shows (the newest first): a
+     * dialog found by its own content, not whichever dialog opened last.
+     */
+    static Dialog dialog(String text) {
+        Dialog[] found = {null};
+        BooleanSupplier showing = () -> {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0 && found[0] == null; i--) {
+                Dialog d = shown.get(i);
+                if (d.isShowing() && findText(d.getWindow().getDecorView(), text) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        };
+        if (!showing.getAsBoolean()) {
+            Session.waitFor(showing);
+        }
+        assertNotNull("no dialog showing " + text, found[0]);
+        return found[0];
     }
 
     /** The screen the activity started last, opened as the system would. */

@@ -21,6 +21,7 @@ import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import com.ixrorio.xuedao.identify.service.UpdateService;
+import com.ixrorio.xuedao.identify.utils.SPUtils;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -60,6 +61,8 @@ public class SettingsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Session.signInAsStudent();
+        // agreed to the terms at first launch, as the splash records it
+        SPUtils.getInstance("base_data").put("user_protocol", 1);
     }
 
     @After
@@ -101,17 +104,11 @@ public class SettingsJobsTest {
         });
     }
 
-    private static Dialog latestDialogWith(int viewId) {
-        assertTrue(Session.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(viewId) != null));
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void mainOffersANewReleaseAndDownloadsIt() {
         publish(0);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = latestDialogWith(R.id.update_ensure);
+        Dialog dialog = Screens.dialog("1.1.0");
         Screens.show(dialog);
         assertEquals("1.1.0", ((TextView) dialog.findViewById(R.id.version_code)).getText().toString());
         assertEquals("下次再说", ((TextView) dialog.findViewById(R.id.update_cancel)).getText().toString());
@@ -119,8 +116,11 @@ public class SettingsJobsTest {
         dialog.findViewById(R.id.update_ensure).performClick();
         File apk = new File(main.getExternalCacheDir(), "android_college.apk");
         assertTrue(Session.waitFor(() -> !MyApplication.isUpdatting && apk.length() > 300 * 1024));
-        Dialog progress = ShadowDialog.getLatestDialog();
+        // the progress dialog closes at 100%
+        Dialog progress = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.update_percentage) != null).reduce((first, last) -> last).get();
         Screens.show(progress);
+        assertFalse(progress.isShowing());
         assertEquals("100%", ((TextView) progress.findViewById(R.id.update_percentage)).getText().toString());
     }
 
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
     public void refusingAForcedUpdateClosesTheApp() {
         publish(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog dialog = latestDialogWith(R.id.update_cancel);
+        Dialog dialog = Screens.dialog("退出应用");
         TextView exit = dialog.findViewById(R.id.update_cancel);
         assertEquals("退出应用", exit.getText().toString());
 
@@ -150,7 +150,7 @@ public class SettingsJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.update_version_btn).performClick();
-        Dialog offer = latestDialogWith(R.id.alert_dialog_ensure);
+        Dialog offer = Screens.dialog("版本升级");
         Screens.show(offer);
 
         offer.findViewById(R.id.alert_dialog_ensure).performClick();
