@@ -50,6 +50,8 @@ public class LegacyApi {
         router.on("api/muke/study/read_task.php", LegacyApi::missing, this::praxisReport);
         // RegisterExaminationActivity: domain.RegisterExamination, "0" when none.
         router.on("api/business_school/exam_apply.php", LegacyApi::missing, this::examApply);
+        // RegisterExaminationActivity.postRegisterExamination: "1" when recorded, "error:..." otherwise.
+        router.on("api/business_school/exam_apply_add.php", LegacyApi::missing, this::examApplyAdd);
         // ClassCourseLiveFragment (RequestUrl.LIVING_LIST): domain.LivingList, "0" when none.
         router.on("api/business_school/live_list.php", name -> Reply.text("0"), this::classLives);
     }
@@ -301,9 +303,7 @@ public class LegacyApi {
                 if (!Json.same(p, "subjectId", Json.str(major, "subjectId")) || !Json.same(p, "fzdwId", Json.str(major, "fzdwId"))) {
                     continue;
                 }
-                JsonObject g = store.first("exam_registrations", x -> Json.same(x, "studentId", Json.str(e, "id"))
-                        && Json.same(x, "subjectId", Json.str(p, "subjectId")) && Json.same(x, "bkNdm", Json.str(p, "kjName"))
-                        && Json.same(x, "curCode", Json.str(p, "curCodeA")));
+                JsonObject g = registration(e, p);
                 String[] hours = Json.str(p, "ksTime").split("-");
                 String day = Json.str(p, "ksDate");
                 JsonObject item = new JsonObject();
@@ -323,6 +323,47 @@ public class LegacyApi {
             }
         }
         return list.isEmpty() ? Reply.text("0") : Reply.json(Json.obj("num", list.size(), "list", list));
+    }
+
+    /**
+     * Query: user_id, project_type; form: exam_plan_id (ids of examApply's list, comma-separated).
+     * Each plan becomes an unaudited registration of the person's student record in its major, so
+     * examApply lists it as applied; a plan already applied for, past, or outside the person's
+     * majors of that college refuses the whole request.
+     */
+    Reply examApplyAdd(Request r) {
+        JsonObject account = records.account(r.need("user_id"));
+        String projectType = r.need("project_type");
+        String[] ids = r.need("exam_plan_id").split(",");
+        if (account == null) {
+            return Reply.text("error:用户不存在");
+        }
+        List<JsonObject> plans = store.all("exam_plans");
+        List<JsonObject> added = new ArrayList<>();
+        for (String id : ids) {
+            int index = Integer.parseInt(id.trim()) - 1;
+            JsonObject p = index >= 0 && index < plans.size() ? plans.get(index) : null;
+            JsonObject major = p == null ? null : records.major(Json.str(p, "subjectId"));
+            JsonObject e = major == null || !Json.same(major, "project_type", projectType)
+                    || !Json.same(p, "fzdwId", Json.str(major, "fzdwId")) ? null : records.enrolment(account, Json.str(major, "subjectId"));
+            if (e == null || !LocalDate.parse(Json.str(p, "ksDate")).isAfter(LocalDate.now(Records.ZONE)) || registration(e, p) != null) {
+                return Reply.text("error:该科目不可报考");
+            }
+            added.add(Json.obj("studentId", Json.str(e, "id"), "subjectId", Json.str(p, "subjectId"), "bkNdm", Json.str(p, "kjName"),
+                    "curCode", Json.str(p, "curCodeA"), "kdmc", "", "zwh", "", "bkDate", LocalDate.now(Records.ZONE).toString(), "auditStatus", 0));
+        }
+        for (JsonObject g : added) {
+            g.addProperty("id", String.valueOf(store.nextId("exam_registrations", "id")));
+            store.add("exam_registrations", g);
+        }
+        return Reply.text("1");
+    }
+
+    /** The student record's registration for the plan's course and period, or null. */
+    private JsonObject registration(JsonObject enrolment, JsonObject plan) {
+        return store.first("exam_registrations", x -> Json.same(x, "studentId", Json.str(enrolment, "id"))
+                && Json.same(x, "subjectId", Json.str(plan, "subjectId")) && Json.same(x, "bkNdm", Json.str(plan, "kjName"))
+                && Json.same(x, "curCode", Json.str(plan, "curCodeA")));
     }
 
     /**

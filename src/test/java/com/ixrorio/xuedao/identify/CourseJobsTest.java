@@ -184,11 +184,16 @@ public class CourseJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Taps the view with this id in the list row showing the text. */
-    private static void tapInRow(Activity activity, int listId, String text, int id) {
+    /** The list row showing the text, as its adapter builds it (rows out of sight too), once it loads. */
+    static View rowView(Activity activity, int listId, String text) {
         AdapterView<?> list = activity.findViewById(listId);
         int position = row(activity, listId, text);
-        list.getAdapter().getView(position, null, (ViewGroup) list).findViewById(id).performClick();
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    /** Taps the view with this id in the list row showing the text. */
+    static void tapInRow(Activity activity, int listId, String text, int id) {
+        rowView(activity, listId, text).findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
     }
 

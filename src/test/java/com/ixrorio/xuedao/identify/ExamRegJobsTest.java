@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.ixrorio.xuedao.identify.activity.CertificateApplyActivity;
 import com.ixrorio.xuedao.identify.activity.CertificateInfoActivity;
 import com.ixrorio.xuedao.identify.activity.CertificateOperateActivity;
@@ -29,6 +32,7 @@ import com.ixrorio.xuedao.identify.activity.ExamResultHistoryActivity;
 import com.ixrorio.xuedao.identify.activity.ExamResultQueryActivity;
 import com.ixrorio.xuedao.identify.activity.MyExamCenterActivity;
 import com.ixrorio.xuedao.identify.activity.MyExamRegisterActivity;
+import com.ixrorio.xuedao.identify.activity.RegisterExaminationActivity;
 import com.ixrorio.xuedao.identify.activity.TicketPrintActivity;
 import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.app.MyApplication;
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -249,6 +254,35 @@ public class ExamRegJobsTest {
         String shown = shows(history, "考试时间：2023年4月", "45分", "考试时间：2023年10月", "52分");
         assertTrue(shown.indexOf("45分") < shown.indexOf("52分"));
         assertFalse(shown.contains("78分"));
+    }
+
+    /** 成绩查询 on the My tab, signed in: the results of the student's own major. */
+    @Test
+    public void myTabResultsShowTheStudentsOwnResults() {
+        MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);
+        main.findViewById(R.id.my_exam_result).performClick();
+        shows(opened(main, ExamResultQueryActivity.class), "成绩查询", "概率论与数理统计(二)（02197）", "78分");
+    }
+
+    /** 考试报名 on the My tab: after the pledge, a plan is applied for; read again, the list shows it applied. */
+    @Test
+    public void examApplicationFromTheMyTabIsListedAsApplied() {
+        MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.my_exam_apply).getVisibility());
+        main.findViewById(R.id.my_exam_apply).performClick();
+        RegisterExaminationActivity apply = opened(main, RegisterExaminationActivity.class);
+        ((MaterialDialog) Screens.dialog("报考承诺书")).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("", text(CourseJobsTest.rowView(apply, R.id.register_examination_list, "操作系统").findViewById(R.id.register_state)));
+        CourseJobsTest.tapInRow(apply, R.id.register_examination_list, "操作系统", R.id.register_btn);
+        Screens.dialog("确认报考该科目？").findViewById(R.id.alert_dialog_ensure).performClick();
+        try {
+            assertTrue(waitFor(() -> "报考成功".equals(ShadowToast.getTextOfLatestToast())));
+            main.findViewById(R.id.my_exam_apply).performClick();
+            View again = CourseJobsTest.rowView(opened(main, RegisterExaminationActivity.class), R.id.register_examination_list, "操作系统");
+            assertEquals("[已报考\n未缴费]", text(again.findViewById(R.id.register_state)));
+        } finally {
+            StubServer.get().store().remove("exam_registrations", g -> Json.same(g, "curCode", "02326"));
+        }
     }
 
     /** Job 50 when no student record is held: StudentInfoHelper loads it and the majors first. */

@@ -291,7 +291,7 @@ public class HomeJobsTest {
         tap(classes, "2019级计算机科学与技术专升本班");
         ClassDetailsActivity details = next(classes, ClassDetailsActivity.class);
         await(details, "教材");
-        assertNotNull(text(details, "3人在学习"));
+        assertNotNull(text(details, "4人在学习"));
         assertEquals("[简介, 课程, 直播, 题库, 资料, 教材]", tabs(details.findViewById(R.id.class_details_tabLayout)).toString());
         assertTrue(shown(details, R.id.learn_layout));
         assertFalse(shown(details, R.id.pay_layout));

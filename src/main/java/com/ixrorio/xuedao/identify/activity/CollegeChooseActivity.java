@@ -107,9 +107,7 @@ public class CollegeChooseActivity extends BaseHeaderActivity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
             collegePosition = i;
-            // The grid path checks release and demo flags on mCollegeChooseInfo but never sets
-            // currentChooseInfo, so requestMajor and dealData here read whatever the last
-            // dealClick left there; with no earlier child tap that field is still null.
+            currentChooseInfo = mCollegeChooseInfo.get(i);
             if (mCollegeChooseInfo.get(i).getProject_release() != 1) {
                 Toast.makeText(CollegeChooseActivity.this, "开发中，尽情期待!", Toast.LENGTH_SHORT).show();
                 return;
@@ -310,11 +308,12 @@ public class CollegeChooseActivity extends BaseHeaderActivity {
                         mLimitMajorList.add(mMajorList.get(i));
                     }
                 }
-                // Two or more matches and exactly one match both take the first entry without
-                // showing the major dialog, so mMajorOnItemClickListener is only reached if the
-                // dialog is opened elsewhere.
+                // Two or more matches open the major dialog (mMajorOnItemClickListener takes the
+                // pick); exactly one match is taken as it is.
                 if (mLimitMajorList.size() >= 2) {
-                    dealData(mLimitMajorList.get(0), true);
+                    mMajorAdapter = new ChooseMajorAdapter(CollegeChooseActivity.this, mLimitMajorList);
+                    majorLv.setAdapter(mMajorAdapter);
+                    mMaterialDialog.show();
                 } else if (mLimitMajorList.size() == 1) {
                     dealData(mLimitMajorList.get(0), true);
                 } else {

@@ -14,12 +14,16 @@ import com.ixrorio.libmvp.base.BaseMvpFragment;
 import com.ixrorio.libmvp.base.BasePresenter;
 import com.ixrorio.libmvp.base.InjectPresenter;
 import com.ixrorio.xuedao.identify.R;
+import com.ixrorio.xuedao.identify.activity.CollegeChooseActivity;
 import com.ixrorio.xuedao.identify.activity.DownloadCourseActivity;
+import com.ixrorio.xuedao.identify.activity.ExamResultQueryActivity;
 import com.ixrorio.xuedao.identify.activity.OperateHelpActivity;
+import com.ixrorio.xuedao.identify.activity.RegisterExaminationActivity;
 import com.ixrorio.xuedao.identify.activity.ServiceContactActivity;
 import com.ixrorio.xuedao.identify.activity.SettingActivity;
 import com.ixrorio.xuedao.identify.activity.StudentDetailsActivity;
 import com.ixrorio.xuedao.identify.app.MyApplication;
+import com.ixrorio.xuedao.identify.domain.MyMajor;
 import com.ixrorio.xuedao.identify.domain.SelectedMajor;
 import com.ixrorio.xuedao.identify.domain.UserInfo;
 import com.ixrorio.xuedao.identify.event.Event;
@@ -29,6 +33,8 @@ import com.ixrorio.xuedao.identify.mvp.contract.MyPageContract;
 import com.ixrorio.xuedao.identify.mvp.presenter.PowerPresenter;
 import com.ixrorio.xuedao.identify.mvp.presenter.UsageMoudlePresenter;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -259,9 +265,27 @@ public class MyFragment extends BaseMvpFragment implements MyPageContract.View {
                     if (!isLogin) {
                         intent.setClass(getActivity(), LoginActivity.class);
                         startActivityForResult(intent, 20);
-                        // Logged-in users get no action for exam results.
                         return;
                     }
+                    bundle.putSerializable("major_list", new ArrayList<MyMajor.MyMajorList>());
+                    intent.setClass(getActivity(), ExamResultQueryActivity.class);
+                    intent.putExtras(bundle);
+                    getActivity().startActivity(intent);
+                    break;
+
+                case R.id.my_exam_apply:        //考试报名
+                    if (!isLogin) {
+                        intent.setClass(getActivity(), LoginActivity.class);
+                        startActivityForResult(intent, 20);
+                    } else {
+                        intent.setClass(getActivity(), RegisterExaminationActivity.class);
+                        getActivity().startActivity(intent);
+                    }
+                    break;
+
+                case R.id.choose_college:       //切换院校
+                    intent.setClass(getActivity(), CollegeChooseActivity.class);
+                    getActivity().startActivity(intent);
                     break;
 
                 case R.id.service_way:
