@@ -1,4 +1,4 @@
-// Stand-in for the platform's document, certificate-application, upload and face-check services (not served here): the my-courseware, my-documents, certificate-apply and face screens.
+// Stand-in for the platform's document, certificate-application, upload and face-check services and Baidu's face cloud (not served here): the my-courseware, my-documents, certificate-apply and face screens.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -39,6 +39,10 @@ public class MiscApi {
         on(router, "ajax/upload_2018.php", name -> Reply.text("error:缺少参数 " + name), this::upload);
         // AliFaceHelper.sendPost to BaseUrl_4 + face/verify: domain.VerifaceResult.
         on(router, "face/verify", name -> Reply.json(Json.obj("errno", 1)), this::faceVerify);
+        // Baidu AipFace (aip.baidubce.com): its access token, then BdFacePrestenter.getBdFaceLive's
+        // liveness check (domain.FaceLiveCheck).
+        on(router, "oauth/2.0/token", name -> Reply.json(Json.obj("error", "invalid_request", "error_description", "缺少参数 " + name)), this::aipToken);
+        on(router, "rest/2.0/face/v3/faceverify", name -> Reply.json(Json.obj("error_code", 110, "error_msg", "Access token invalid or no longer valid")), this::aipLiveness);
         // BdFacePrestenter.postIdentifySave: "1" when saved.
         on(router, "api/set_faceid_checked.php", name -> Reply.text("error:缺少参数 " + name), this::faceSave);
     }
@@ -252,6 +256,34 @@ public class MiscApi {
             }
         }
         return out;
+    }
+
+    /** Form: grant_type, client_id, client_secret. */
+    Reply aipToken(Request r) {
+        String clientId = r.need("client_id");
+        r.need("client_secret");
+        return Reply.json(Json.obj("access_token", "stub." + clientId, "expires_in", 2592000, "scope", "brain_all_scope"));
+    }
+
+    /**
+     * Query: access_token; JSON array body [{"image":base64,"image_type":"BASE64"}]. A readable
+     * picture the app has uploaded (the camera's picture of this check) is live; any other
+     * picture has no face for this server.
+     */
+    Reply aipLiveness(Request r) {
+        r.need("access_token");
+        String image;
+        try {
+            image = Json.str(com.google.gson.JsonParser.parseString(new String(r.body, StandardCharsets.UTF_8))
+                    .getAsJsonArray().get(0).getAsJsonObject(), "image", "");
+        } catch (RuntimeException e) {
+            return Reply.json(Json.obj("error_code", 222001, "error_msg", "param[image] is null"));
+        }
+        JsonObject upload = store.first("uploads", "data", image);
+        if (upload == null || grey(Json.str(upload, "url")) == null) {
+            return Reply.json(Json.obj("error_code", 222202, "error_msg", "pic not has face"));
+        }
+        return Reply.json(Json.obj("error_code", 0, "error_msg", "SUCCESS", "result", Json.obj("face_liveness", 1.0)));
     }
 
     /** Form: user_id, identify_type, object_id, image urls, confidence, verify_status ... */

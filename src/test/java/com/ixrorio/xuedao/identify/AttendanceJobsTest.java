@@ -158,7 +158,7 @@ public class AttendanceJobsTest {
         return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix);
     }
 
-    /** Job 46: the permission explainer, today's class, location, face check and "签到成功"; an empty day. */
+    /** Job 46: the permission explainer, today's class, location, face check (live) and "签到成功"; an empty day. */
     @Test
     public void signInToTodaysClassWithLocationAndFace() {
         classNow(5901);
@@ -180,6 +180,7 @@ public class AttendanceJobsTest {
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         LearningJobsTest.waitFor(schedule, "已签到");
         assertNotNull(StubServer.get().store().first("class_signins", "sc_id", 5901));
+        assertEquals("1", StubServer.get().store().first("face_checks", "object_id", 5901).get("live_status").getAsString());
 
         LocalDate other = LocalDate.now().getDayOfWeek() == 7 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
         String[] names = {"一", "二", "三", "四", "五", "六", "日"};

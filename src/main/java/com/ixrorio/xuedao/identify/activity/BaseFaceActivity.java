@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * 人脸采集与验证的公共界面
  * The picture comes from the device camera (ACTION_IMAGE_CAPTURE); the subclasses turn it into the
  * detect or liveness completion callback. Verification then runs through BdFacePrestenter:
- * redis push, student record, photo state, upload, comparison and save.
+ * redis push, student record, photo state, upload, liveness, comparison and save.
  */
 public abstract class BaseFaceActivity extends BaseMvpActivity<BdFacePrestenter> implements BdFaceContract.View {
 
@@ -242,7 +242,7 @@ public abstract class BaseFaceActivity extends BaseMvpActivity<BdFacePrestenter>
                     dealErrorInfo("人脸照片上传失败", "");
                     return;
                 }
-                showAliFaceCheckTask();
+                showBdFaceLiveTask();
             }
 
             @Override
