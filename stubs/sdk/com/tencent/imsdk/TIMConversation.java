@@ -1,4 +1,4 @@
-// Stand-in for Tencent IM SDK (native libImSDK cannot load here): a group conversation; sending hands the message to this process's listeners.
+// Stand-in for Tencent IM SDK (native libImSDK cannot load here): a group conversation; sending hands the message, marked with its group, to this process's listeners.
 package com.tencent.imsdk;
 
 public class TIMConversation {
@@ -8,6 +8,10 @@ public class TIMConversation {
     TIMConversation(TIMConversationType type, String peer) {
         this.type = type;
         this.peer = peer;
+    }
+
+    public String getPeer() {
+        return peer;
     }
 
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<TIMMessage> callback) {
@@ -22,6 +26,7 @@ public class TIMConversation {
             return;
         }
         msg.setSender(sender);
+        msg.setConversation(this);
         TIMManager.post(new Runnable() {
             @Override
             public void run() {

@@ -8,6 +8,7 @@ import java.util.List;
 public class TIMMessage {
     private List<TIMElem> elems = new ArrayList<>();
     private String sender;
+    private TIMConversation conversation;
 
     public int addElement(TIMElem elem) {
         if (elem == null) {
@@ -27,6 +28,14 @@ public class TIMMessage {
 
     void setSender(String sender) {
         this.sender = sender;
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    void setConversation(TIMConversation conversation) {
+        this.conversation = conversation;
     }
 
     public boolean isSelf() {

@@ -24,8 +24,15 @@ import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.SplashActivity;
 import com.ixrorio.xuedao.identify.utils.SPUtils;
 import com.ixrorio.xuedao.identify.widget.MyRatingBar;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -128,10 +135,23 @@ public class LiveJobsTest {
         assertTrue(Session.waitFor(() -> room.findViewById(R.id.video_background).getVisibility() == View.GONE));
         assertTrue(room.getSharedPreferences("wifi_play", 0).getBoolean("wifi_play", false));
 
+        // the chat goes to the room's IM group, whose messages the chat shows
+        List<String> group = new ArrayList<>();
+        TIMMessageListener member = msgs -> {
+            for (TIMMessage m : msgs) {
+                if (m.getElement(0) instanceof TIMTextElem) {
+                    group.add(m.getConversation().getPeer() + " " + ((TIMTextElem) m.getElement(0)).getText());
+                }
+            }
+            return false;
+        };
+        TIMManager.getInstance().addMessageListener(member);
         ChatLayout chat = room.findViewById(R.id.chat_layout);
         chat.getInputLayout().getInputText().setText("老师好");
         chat.getInputLayout().getSendButton().performClick();
-        assertTrue(texts(room).contains("10001: 老师好"));
+        assertTrue(Session.waitFor(() -> texts(room).contains("10001: 老师好")));
+        TIMManager.getInstance().removeMessageListener(member);
+        assertEquals(Collections.singletonList("7001 老师好"), group);
 
         room.findViewById(R.id.document_download).performClick();
         Screens.show(Screens.dialog("数据结构课件"));
