@@ -34,6 +34,7 @@ import com.ixrorio.xuedao.identify.utils.SPUtils;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -49,7 +50,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sharesdk.wechat.friends.Wechat;
 import cn.smssdk.SMSSDK;
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -97,13 +100,23 @@ public class AccountJobsTest {
 
     /**
      * As in a new process: screens of earlier tests (never destroyed) stay subscribed to the
-     * default EventBus and to the SMS stand-in.
+     * default EventBus and to the SMS stand-in. No WeChat user is signed in on the device.
      */
     static void isolate() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         SMSSDK.unregisterAllEventHandler();
+        Wechat.signIn(null);
+    }
+
+    /** The profile WeChat reports for its user once the app is authorised. */
+    static HashMap<String, Object> wechatUser(String unionid, String nickname) {
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("unionid", unionid);
+        user.put("nickname", nickname);
+        user.put("headimgurl", "https://thirdwx.qlogo.example/" + unionid + ".png");
+        return user;
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -194,9 +207,9 @@ public class AccountJobsTest {
 
     // ---- jobs
 
-    /** Job 3: no WeChat platform is served here, so the sign-in ends without a user. */
+    /** Job 3: without a WeChat user the sign-in ends without one; a WeChat is bound to the account typed in, then signs it in. */
     @Test
-    public void wechatSignInNeedsTheAgreementAndEndsWithoutWechat() {
+    public void wechatSignInNeedsTheAgreementAndABoundWechat() {
         LoginActivity login = open(LoginActivity.class, null);
         clickForToast(login, R.id.wechat_login_btn, "请阅读并同意使用协议和隐私政策");
 
@@ -206,6 +219,21 @@ public class AccountJobsTest {
         assertFalse(MyApplication.getInstance().getIsUserLogin());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        Wechat.signIn(wechatUser("oWx_union_10021", "晓东的微信"));
+        clickForToast(login, R.id.wechat_login_btn, "该微信尚未绑定账号，请先用账号密码登录后绑定");
+        // with the account typed in, the WeChat is bound to it and signs it in
+        type(login, R.id.login_account, ExamRegJobsTest.GRADUATE);
+        type(login, R.id.login_password, ExamRegJobsTest.GRADUATE_PASSWORD);
+        clickForToast(login, R.id.wechat_login_btn, "微信绑定成功");
+        assertTrue(Session.waitFor(login::isFinishing));
+        assertTrue(MyApplication.getInstance().getIsUserLogin());
+        assertEquals(ExamRegJobsTest.GRADUATE, MyApplication.getInstance().getUserInfo().getUser_id_card());
+        // then the WeChat alone signs that account in
+        LoginActivity again = open(LoginActivity.class, null);
+        again.findViewById(R.id.login_read).performClick();
+        again.findViewById(R.id.wechat_login_btn).performClick();
+        assertTrue(Session.waitFor(again::isFinishing));
     }
 
     /** Job 4: phone, SMS code, name and password; the phone is then taken. */
@@ -436,7 +464,7 @@ public class AccountJobsTest {
         assertEquals("2/2", text(card.getWindow().getDecorView(), R.id.id_card_page));
     }
 
-    /** Job 11: unbind the WeChat after confirming; binding again finds no WeChat here. */
+    /** Job 11: unbind the WeChat after confirming; binding again needs a WeChat user, whose WeChat is then bound. */
     @Test
     public void unbindAndBindWechatFromSettings() {
         SettingActivity setting = openSettings("440104199007150036", "Xd400004");
@@ -452,6 +480,11 @@ public class AccountJobsTest {
         assertTrue(waiting.isShowing());
         assertTrue(Session.waitFor(() -> !waiting.isShowing()));
         assertEquals("去绑定", text(setting.getWindow().getDecorView(), R.id.binding_state));
+
+        Wechat.signIn(wechatUser("oWx_union_10004b", "浩然的新微信"));
+        clickForToast(setting, R.id.wx_binding, "微信绑定成功");
+        assertEquals("浩然的新微信", text(setting.getWindow().getDecorView(), R.id.binding_state));
+        assertEquals("oWx_union_10004b", Json.str(StubServer.get().store().first("accounts", "user_id", 10004), "unionid"));
     }
 
     /** Job 12: Settings, log out: the local records go and the tabs show the signed-out state. */
