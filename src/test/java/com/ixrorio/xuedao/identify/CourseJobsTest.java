@@ -63,8 +63,8 @@ import stubserver.StubServer;
 /**
  * Course video and materials (jobs 20-25), after signing in: the class catalogue, a class's
  * details and its course, question-bank, materials and textbook tabs; the player with its
- * catalogue and discussion; offline download through DownloadService. The student (10001) has
- * bought 数据结构 but not 计算机网络原理.
+ * catalogue and discussion; offline download through DownloadService. The student (10001)
+ * buys 数据结构 first (Session.buy), not 计算机网络原理.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
@@ -87,6 +87,7 @@ public class CourseJobsTest {
     /** Signs in, opens the class catalogue as the home tab's 学历课程 column does, and the class's details. */
     private static ClassDetailsActivity openClass() {
         Session.signInAsStudent();
+        Session.buy(2, 3002, "199.00");
         Intent catalogue = new Intent(RuntimeEnvironment.getApplication(), ClassActivity.class);
         catalogue.putExtra("title", "学历课程");
         ClassActivity classes = Robolectric.buildActivity(ClassActivity.class, catalogue).setup().get();

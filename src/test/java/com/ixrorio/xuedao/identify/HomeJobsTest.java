@@ -348,6 +348,7 @@ public class HomeJobsTest {
     @Test
     public void videoCatalogueLocksUnboughtPaidCourseAndPlaysBoughtOne() {
         MainActivity main = openHome();
+        Session.buy(2, 3002, "199.00");
         tap(main, "精品课程");
         CourseActivity courses = next(main, CourseActivity.class);
         tap(courses, "计算机网络原理 概述");

@@ -193,6 +193,7 @@ public class LearningJobsTest {
     @Test
     public void myCourseOpensThePlayer() {
         MyLearningCenterActivity centre = centre("02331 数据结构");
+        Session.buy(2, 3002, "199.00");
         tap(centre, "课程学习");
         MyCourseActivity courses = next(centre, MyCourseActivity.class);
         waitFor(courses, "数据结构（一）线性表与栈");

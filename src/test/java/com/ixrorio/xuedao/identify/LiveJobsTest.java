@@ -186,6 +186,7 @@ public class LiveJobsTest {
 
     private static MainActivity launchSignedIn() {
         Session.signInAsStudent();
+        Session.buy(2, 3002, "199.00");
         SPUtils.getInstance("base_data").put("user_protocol", 1);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -204,7 +205,7 @@ public class LiveJobsTest {
         return live;
     }
 
-    /** Live 7001 (paid, bought by the student) moved to run now; entered from the schedule. */
+    /** Live 7001 (paid, of 数据结构, which the student buys) moved to run now; entered from the schedule. */
     private LiveCourseOnlinePlayActivity enterRunningLive() {
         JsonObject record = StubServer.get().store().first("lives", "live_id", 7001);
         begin = Json.str(record, "course_begin_time");

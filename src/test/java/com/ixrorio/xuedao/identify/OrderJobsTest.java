@@ -16,10 +16,6 @@ import com.ixrorio.xuedao.identify.mvp.ui.activity.CertificateDetailsActivity;
 import com.ixrorio.xuedao.identify.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.After;
@@ -100,16 +96,6 @@ public class OrderJobsTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** The payment provider's notice to the platform (notify_url) that the order is paid. */
-    private static void providerNotifiesPaid(String orderNum) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://www.learning.example/api/pay_notify.php").openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("out_trade_no=" + orderNum + "&trade_status=SUCCESS").getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-    }
-
     private long lastSeededOrder;
 
     @Before
@@ -151,7 +137,7 @@ public class OrderJobsTest {
         assertEquals("601", Json.str(placed, "object_id"));
         assertEquals("wxpay", Json.str(placed, "pay_type"));
 
-        providerNotifiesPaid(Json.str(placed, "order_num"));
+        Session.providerNotifiesPaid(Json.str(placed, "order_num"));
         weChatReturns(0);
         assertTrue(toastShown("订单支付成功，你可进入学习中心学习"));
         assertTrue(order.isFinishing());

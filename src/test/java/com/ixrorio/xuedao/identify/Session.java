@@ -1,5 +1,6 @@
 package com.ixrorio.xuedao.identify;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
@@ -8,6 +9,17 @@ import android.widget.EditText;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -60,5 +72,58 @@ public final class Session {
     public static void signInAsStudent() {
         signIn(STUDENT, STUDENT_PASSWORD);
         assertTrue(waitFor(() -> MyApplication.getInstance().getIsUserLogin()));
+    }
+
+    /**
+     * The signed-in user buys the item, unless bought before: the order is placed as the app places
+     * it (api/set_order_v2.php), and the payment provider tells the platform that it is paid.
+     */
+    public static void buy(int objectType, int objectId, String price) {
+        try {
+            placeAndPay(objectType, objectId, price);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static void placeAndPay(int objectType, int objectId, String price) throws IOException {
+        JsonObject order = JsonParser.parseString(post("http://www.learning.example/api/set_order_v2.php?user_id="
+                + MyApplication.getInstance().getUserInfo().getUser_id(), "object_type=" + objectType + "&object_id=" + objectId
+                + "&price=" + price + "&pay_type=2")).getAsJsonObject();
+        if (!order.has("paramArr")) {
+            assertEquals("您已购买过该课程，无需重复购买", order.get("err_msg").getAsString());
+            return;
+        }
+        providerNotifiesPaid(order.getAsJsonObject("paramArr").get("outTradeNo").getAsString());
+    }
+
+    /** The payment provider's notice to the platform (notify_url) that the order is paid. */
+    public static void providerNotifiesPaid(String orderNum) throws IOException {
+        assertEquals("success", post("http://www.learning.example/api/pay_notify.php", "out_trade_no=" + orderNum + "&trade_status=SUCCESS"));
+    }
+
+    public static String get(String url) throws IOException {
+        return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    public static String post(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return read(connection);
+    }
+
+    private static String read(HttpURLConnection connection) throws IOException {
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -392,7 +392,7 @@ public class UserInfo implements Serializable{
     }
 
     public String getUser_id_card() {
-        return AESUtils.decrypt(user_id_card);
+        return AESUtils.decryptStored(user_id_card);
     }
 
     public void setUser_id_card(String user_id_card) {
@@ -473,7 +473,7 @@ public class UserInfo implements Serializable{
 
 
     public String getUser_account() {
-        return AESUtils.decrypt(user_account);
+        return AESUtils.decryptStored(user_account);
     }
 
     public void setUser_account(String user_account) {
@@ -481,7 +481,7 @@ public class UserInfo implements Serializable{
     }
 
     public String getUser_phone() {
-        return AESUtils.decrypt(user_phone);
+        return AESUtils.decryptStored(user_phone);
     }
 
     public void setUser_phone(String user_phone) {
@@ -489,7 +489,7 @@ public class UserInfo implements Serializable{
     }
 
     public String getUser_email() {
-        return AESUtils.decrypt(user_email);
+        return AESUtils.decryptStored(user_email);
     }
 
     public void setUser_email(String user_email) {
@@ -708,7 +708,7 @@ public class UserInfo implements Serializable{
         }
 
         public String getUser_account() {
-            return AESUtils.decrypt(user_account);
+            return AESUtils.decryptStored(user_account);
         }
 
         public void setUser_account(String user_account) {

@@ -31,17 +31,14 @@ public class AESUtils {
         }
     }
 
-    /**
-     * A value that is not cipher text (empty, or already plain, as when it was read back from the
-     * local database) is returned unchanged.
-     */
+    /** The plain text of cipher text under this key; null for anything else. */
     public static String decrypt(String content) {
         if (content == null || content.length() == 0) {
-            return content;
+            return null;
         }
         byte[] data = fromHex(content);
         if (data == null || data.length % 16 != 0) {
-            return content;
+            return null;
         }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
@@ -49,8 +46,17 @@ public class AESUtils {
                     new IvParameterSpec(IV.getBytes(StandardCharsets.UTF_8)));
             return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return content;
+            return null;
         }
+    }
+
+    /**
+     * For a field that holds cipher text as the server sends it, or plain text as the local
+     * database keeps it: the plain text either way.
+     */
+    public static String decryptStored(String content) {
+        String plain = decrypt(content);
+        return plain != null ? plain : content;
     }
 
     private static String toHex(byte[] bytes) {
