@@ -411,6 +411,7 @@ public class AccountJobsTest {
 
         assertEquals("汉语言文学", text(learning, R.id.major_title));
         assertTrue(Session.waitFor(() -> "启智师范学院".equals(text(main.mMyFragment.getView(), R.id.current_college))));
+        assertTrue(Session.waitFor(() -> "启智师范学院".equals(text(main.mHomePageFragment.getView(), R.id.certificate_explain))));
         assertEquals("050101", MyApplication.getInstance().getUserInfo().getMajor_code());
         assertEquals("2021045", MyApplication.getInstance().getStudentDetailsInfo().getId());
     }

@@ -478,8 +478,10 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
         }
         switch (dealType) {
             // "deal_moudle" and "login_success" are handled the same way: re-read the user and
-            // major, then reload the lists ("deal_moudle" first fills the column grid).
+            // major, then reload the lists ("deal_moudle" first fills the column grid and the header
+            // from the major it has just re-read).
             case 0:
+                initData();
                 dealMoudule();
             case 1:
                 initData();
