@@ -113,9 +113,9 @@ public class NoticeDetailsActivity extends BaseActivity {
             requestNoticeDetails();
             return;
         }
-        // The content comes only from the intent extra. The clicked URL is used both as the source
-        // and as the file name under savePath, so the path check in startDownlaod decides whether
-        // it may be saved.
+        // The content comes from the intent extra or the fetch above. The clicked URL is used both
+        // as the source and as the file name under savePath, so the path check in startDownlaod
+        // decides whether it may be saved.
         mRichContent = RichText.from(noticeContent).autoFix(false).scaleType(3).placeHolder(R.color.transparent)
                 .urlClick(new OnUrlClickListener() {
                     @Override

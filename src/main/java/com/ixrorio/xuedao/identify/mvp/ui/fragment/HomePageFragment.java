@@ -133,8 +133,7 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             if (v.getId() == R.id.more_class_btn) {
-                // columnTitle starts empty, so the title extra is null until setEngagedId supplies
-                // the titles.
+                // columnTitle holds the titles setEngagedId supplies with the column grid.
                 intent.putExtra("title", columnTitle.get(5));
                 intent.putExtras(bundle);
                 intent.setClass(getActivity(), ClassActivity.class);
@@ -148,9 +147,8 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            // Positions in the grid follow engagedMoudleId, which setEngagedId replaces. The list
-            // is null until setEngagedId has run, so a tap before then throws. Ids not listed here
-            // do nothing when tapped.
+            // Positions in the grid follow engagedMoudleId, which setEngagedId replaces right after
+            // the grid's adapter is set. Ids not listed here do nothing when tapped.
             switch (engagedMoudleId.get(position)) {
                 case 80:
                     intent.setClass(getActivity(), SubjectActivity.class);
