@@ -28,6 +28,7 @@ import com.ixrorio.xuedao.identify.activity.OnlineVideoPlayerActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankDetailsActivity;
 import com.ixrorio.xuedao.identify.activity.SubjectActivity;
+import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.CertificateDetailsActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.CollegeDetailsActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
@@ -71,8 +72,13 @@ public class HomeJobsTest {
 
     /** Signs in, starts the app from the launcher and opens the home tab once its lists are in. */
     private static MainActivity openHome() {
+        return openHome(Session.STUDENT, Session.STUDENT_PASSWORD);
+    }
+
+    private static MainActivity openHome(String account, String password) {
         SPUtils.getInstance("base_data").put("user_protocol", 1);
-        Session.signInAsStudent();
+        Session.signIn(account, password);
+        assertTrue(Session.waitFor(() -> MyApplication.getInstance().getIsUserLogin()));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
@@ -318,6 +324,24 @@ public class HomeJobsTest {
         // an enrolled student (student_type 1) is never asked to buy
         assertTrue(shown(details, R.id.learn_layout));
         assertFalse(shown(details, R.id.pay_layout));
+    }
+
+    /** A learner of muke type 2 (林浩然) buys a paid class from its page: the order names the class. */
+    @Test
+    public void paidClassPageOrdersTheClassForALearnerWhoPays() {
+        MainActivity main = openHome("440104199007150036", "Xd400004");
+        tap(main, "学历课程");
+        ClassActivity classes = next(main, ClassActivity.class);
+        ((ViewPager) classes.findViewById(R.id.class_viewpager)).setCurrentItem(1);
+        tap(classes, "数据结构与算法精讲班");
+        ClassDetailsActivity details = next(classes, ClassDetailsActivity.class);
+        await(details, "数据结构与算法专题精讲，配套直播答疑与章节练习。");
+        tap(details, "立即购买");
+        ConfirmOrderActivity order = next(details, ConfirmOrderActivity.class);
+        order.findViewById(R.id.subject_buy).performClick();
+        assertTrue(Session.waitFor(() -> "订单提交成功，支付跳转中~".equals(ShadowToast.getTextOfLatestToast())));
+        List<JsonObject> orders = StubServer.get().store().all("orders");
+        assertEquals("503", Json.str(orders.get(orders.size() - 1), "object_id"));
     }
 
     // ---- job 18: subject, question-bank and video catalogues from the column grid

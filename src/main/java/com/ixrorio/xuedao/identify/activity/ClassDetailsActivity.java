@@ -335,7 +335,7 @@ public class ClassDetailsActivity extends BaseHeaderActivity {
                     intent.putExtra("class_price", price);
 
                     if (learnType == 1){
-                        intent.putExtra("object_id", classId);
+                        intent.putExtra("class_relation", classId);
                     } else if (learnType == 3){
                         intent.putExtra("object_id", classId);
                         // Depends on the certificate details having loaded. If this is tapped
