@@ -281,7 +281,8 @@ public class HomeJobsTest {
         CollegeDetailsActivity college = next(main, CollegeDetailsActivity.class);
         tap(college, "数据结构与算法精讲班");
         CertificateDetailsActivity details = next(college, CertificateDetailsActivity.class);
-        assertTrue(Session.waitFor(() -> shown(details, R.id.pay_layout)));
+        await(details, "¥399.00");
+        assertTrue(shown(details, R.id.pay_layout));
         assertNotNull(text(details, "数据结构与算法精讲班"));
     }
 

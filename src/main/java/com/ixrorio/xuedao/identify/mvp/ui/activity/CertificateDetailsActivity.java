@@ -243,6 +243,7 @@ public class CertificateDetailsActivity extends BaseMvpActivity {
                 certificateIntro = mClassListInfo.getClass_intro();
                 certificateImage = mClassListInfo.getClass_image_cos();
                 certificatePrice = mClassListInfo.getClass_price_discount();
+                orderPrice.setText("¥" + certificatePrice);
                 isPower = mClassListInfo.getPower();         //0为未购买，1为已购买
                 isFree = mClassListInfo.getCost_type();     //1为免费，2为付费
                 bulidViewpager();
