@@ -496,7 +496,7 @@ public class CollegeDetailsActivity extends BaseMvpActivity<CollegeDetailsPresen
             intent.putExtra("course_title", mPlaybackListInfo.get(position).getCourse_title());
             intent.putExtra("course_image", mPlaybackListInfo.get(position).getCourse_image_cos());
             intent.putExtra("course_type", "audition");
-            intent.putExtra("project_type", "projectType");
+            intent.putExtra("project_type", projectType);
             intent.putExtras(bundle);
             startActivity(intent);
         }
