@@ -1,6 +1,7 @@
 package com.ixrorio.xuedao.identify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ixrorio.xuedao.identify.Screens.next;
@@ -272,6 +273,8 @@ public class QuestionBankJobsTest {
     public void wrongQuestionsAreListedAndRedone() {
         takeMockExam(3, 2);
         QuestionBankDetailsActivity hub = hub();
+        waitShown(hub, "[概率论与数理统计(二)模拟考试（一）]");
+        assertFalse(Screens.show(hub).contains("[暂无错题]"));
         hub.findViewById(R.id.wrong_que_bank).performClick();
         Activity wrong = next(hub, com.ixrorio.xuedao.identify.activity.WrongQueBankActivity.class);
         waitShown(wrong, "概率论与数理统计(二)模拟考试（一）");
@@ -302,6 +305,8 @@ public class QuestionBankJobsTest {
     public void recordsOpenTheReportAndANoteIsKept() {
         takeMockExam(3, 1);
         QuestionBankDetailsActivity hub = hub();
+        waitShown(hub, "[[模拟考试]概率论与数理统计(二)模拟考试（一）]");
+        assertFalse(Screens.show(hub).contains("[还未开始练习]"));
         hub.findViewById(R.id.practice_records).performClick();
         Activity records = next(hub, com.ixrorio.xuedao.identify.activity.PracticeRecordsActivity.class);
         waitShown(records, "[模拟考试]");

@@ -214,7 +214,8 @@ public class QuestionBankDetailsActivity extends BaseActivity {
 		myExerciseTip = (TextView) findViewById(R.id.my_exercise_tip);
 		examPatternTip.getPaint().setFakeBoldText(true);
 		myExerciseTip.getPaint().setFakeBoldText(true);
-
+		requestWrongQue();
+		requestPracticeRecords();
 	}
 
 	// 题库列表项Item点击事件
