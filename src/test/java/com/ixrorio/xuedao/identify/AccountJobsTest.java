@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.ixrorio.xuedao.identify.activity.CollegeChooseActivity;
 import com.ixrorio.xuedao.identify.activity.ForgetPasswordActivity;
 import com.ixrorio.xuedao.identify.activity.RegisterSettingActivity;
 import com.ixrorio.xuedao.identify.activity.RegisterUserActivity;
@@ -414,28 +412,6 @@ public class AccountJobsTest {
         assertTrue(Session.waitFor(() -> "启智师范学院".equals(text(main.mHomePageFragment.getView(), R.id.certificate_explain))));
         assertEquals("050101", MyApplication.getInstance().getUserInfo().getMajor_code());
         assertEquals("2021045", MyApplication.getInstance().getStudentDetailsInfo().getId());
-    }
-
-    /** My tab, 切换院校: a college where the student has two majors asks which one; the choice is kept. */
-    @Test
-    public void chooseAnotherCollegeAndOneOfItsMajors() {
-        signIn("440104199007150036", "Xd400004");
-        MainActivity main = openMyTab();
-        main.mMyFragment.getView().findViewById(R.id.choose_college).performClick();
-        CollegeChooseActivity choose = next(main, CollegeChooseActivity.class);
-        assertTrue(Session.waitFor(() -> Screens.findText(choose.getWindow().getDecorView(), "明德理工学院") != null));
-        LearningJobsTest.tap(choose, "明德理工学院");
-
-        Dialog majors = Screens.dialog("会计学");
-        assertTrue(Screens.show(majors).contains("计算机科学与技术"));
-        LearningJobsTest.tap(majors.getWindow().getDecorView(), "会计学");
-        assertTrue(choose.isFinishing());
-        SharedPreferences chosen = choose.getSharedPreferences("user_base_data", 0);
-        assertEquals("明德理工学院", chosen.getString("college_title", ""));
-        assertEquals("11", chosen.getString("project_id_bj", ""));
-        assertEquals("120203", chosen.getString("major_code", ""));
-        assertEquals(20180, MyApplication.getInstance().getCollegeType());
-        next(choose, MainActivity.class);
     }
 
     private static String rowText(View row) {

@@ -9,7 +9,9 @@ import static com.ixrorio.xuedao.identify.Screens.findText;
 import static com.ixrorio.xuedao.identify.Screens.next;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -22,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ixrorio.xuedao.identify.activity.ClassActivity;
 import com.ixrorio.xuedao.identify.activity.ClassDetailsActivity;
+import com.ixrorio.xuedao.identify.activity.CollegeChooseActivity;
 import com.ixrorio.xuedao.identify.activity.ConfirmOrderActivity;
 import com.ixrorio.xuedao.identify.activity.CourseActivity;
 import com.ixrorio.xuedao.identify.activity.OnlineVideoPlayerActivity;
@@ -284,6 +287,28 @@ public class HomeJobsTest {
         await(details, "¥399.00");
         assertTrue(shown(details, R.id.pay_layout));
         assertNotNull(text(details, "数据结构与算法精讲班"));
+    }
+
+    /** My tab, 切换院校: a college where the student has two majors asks which one; the choice is kept. */
+    @Test
+    public void chooseAnotherCollegeAndOneOfItsMajors() {
+        MainActivity main = openHome("440105199111030057", "Xd600006");   // 黄俊杰: 启智, and two majors at 明德
+        main.findViewById(R.id.my_radiobtn).performClick();
+        main.mMyFragment.getView().findViewById(R.id.choose_college).performClick();
+        CollegeChooseActivity choose = next(main, CollegeChooseActivity.class);
+        assertTrue(Session.waitFor(() -> findText(choose.getWindow().getDecorView(), "明德理工学院") != null));
+        LearningJobsTest.tap(choose, "明德理工学院");
+
+        Dialog majors = Screens.dialog("会计学");
+        assertTrue(Screens.show(majors).contains("计算机科学与技术"));
+        LearningJobsTest.tap(majors.getWindow().getDecorView(), "会计学");
+        assertTrue(choose.isFinishing());
+        SharedPreferences chosen = choose.getSharedPreferences("user_base_data", 0);
+        assertEquals("明德理工学院", chosen.getString("college_title", ""));
+        assertEquals("11", chosen.getString("project_id_bj", ""));
+        assertEquals("120203", chosen.getString("major_code", ""));
+        assertEquals(20180, MyApplication.getInstance().getCollegeType());
+        next(choose, MainActivity.class);
     }
 
     // ---- jobs 17 and 19: the class catalogue and a class's details
