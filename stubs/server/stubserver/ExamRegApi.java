@@ -1,4 +1,4 @@
-// Stand-in for the platform's exam-registration, results and certificate services (not served here): the exam center, results and certificate screens.
+// Stand-in for the platform's exam-registration, exam-application, results and certificate services (not served here): the exam center, exam application, results and certificate screens.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,10 @@ public class ExamRegApi {
         router.on("servlets/applyZsSearchToXd", name -> Reply.json(Json.obj("status", 0, "htmlList", new JsonArray(), "list", new JsonArray())), this::certificate);
         // StudentInfoHelper.requestMajor (RequestUrl.MY_MAJOR_LIST2): domain.MyMajor.
         router.on("api/college/certificate/user_certificate.php", name -> Reply.json(Json.obj("status", 0)), this::majors);
+        // RegisterExaminationActivity: domain.RegisterExamination, "0" when none.
+        router.on("api/business_school/exam_apply.php", name -> Reply.text("error:缺少参数 " + name), this::examApply);
+        // RegisterExaminationActivity.postRegisterExamination: "1" when recorded, "error:..." otherwise.
+        router.on("api/business_school/exam_apply_add.php", name -> Reply.text("error:缺少参数 " + name), this::examApplyAdd);
     }
 
     /**
@@ -240,5 +244,91 @@ public class ExamRegApi {
     /** Noon (China time) of that day in epoch milliseconds: the servlets' dates. */
     private static long dayMillis(String date) {
         return LocalDate.parse(date).atTime(12, 0).atZone(Records.ZONE).toEpochSecond() * 1000;
+    }
+
+    /**
+     * Query: user_id, project_type. The sittings of the person's majors in the college at their
+     * centres: exam_plan_do 1 once registered, exam_plan_status 1 once the registration is
+     * audited, exam_plan_select 1 while the sitting is still to come and not registered.
+     */
+    Reply examApply(Request r) {
+        JsonObject account = records.account(r.need("user_id"));
+        String projectType = r.need("project_type");
+        if (account == null) {
+            return Reply.text("0");
+        }
+        List<JsonObject> plans = store.all("exam_plans");
+        LocalDate today = LocalDate.now(Records.ZONE);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject e : records.enrolments(account)) {
+            JsonObject major = records.major(Json.str(e, "subjectId"));
+            if (major == null || !Json.same(major, "project_type", projectType)) {
+                continue;
+            }
+            for (JsonObject p : plans) {
+                if (!Json.same(p, "subjectId", Json.str(major, "subjectId")) || !Json.same(p, "fzdwId", Json.str(major, "fzdwId"))) {
+                    continue;
+                }
+                JsonObject g = registration(e, p);
+                String[] hours = Json.str(p, "ksTime").split("-");
+                String day = Json.str(p, "ksDate");
+                JsonObject item = new JsonObject();
+                item.addProperty("exam_plan_id", plans.indexOf(p) + 1);
+                item.addProperty("exam_plan_title", day + " " + Json.str(p, "ksTime"));
+                item.addProperty("exam_plan_begin_time", String.valueOf(Records.epoch(day + " " + hours[0])));
+                item.addProperty("exam_plan_end_time", String.valueOf(Records.epoch(day + " " + hours[hours.length - 1])));
+                item.addProperty("exam_number_title", Json.str(p, "kjName"));
+                item.addProperty("class_title", Json.str(major, "subjectName"));
+                item.addProperty("class_code", Json.str(major, "subjectCode"));
+                item.addProperty("subject_title", Json.str(p, "curNameA"));
+                item.addProperty("subject_code", Json.integer(p, "curCodeA"));
+                item.addProperty("exam_plan_do", g == null ? 0 : 1);
+                item.addProperty("exam_plan_status", g != null && Json.integer(g, "auditStatus") == 1 ? 1 : 0);
+                item.addProperty("exam_plan_select", g == null && LocalDate.parse(day).isAfter(today) ? 1 : 0);
+                list.add(item);
+            }
+        }
+        return list.isEmpty() ? Reply.text("0") : Reply.json(Json.obj("num", list.size(), "list", list));
+    }
+
+    /**
+     * Query: user_id, project_type; form: exam_plan_id (ids of examApply's list, comma-separated).
+     * Each plan becomes an unaudited registration of the person's student record in its major, so
+     * examApply lists it as applied; a plan already applied for, past, or outside the person's
+     * majors of that college refuses the whole request.
+     */
+    Reply examApplyAdd(Request r) {
+        JsonObject account = records.account(r.need("user_id"));
+        String projectType = r.need("project_type");
+        String[] ids = r.need("exam_plan_id").split(",");
+        if (account == null) {
+            return Reply.text("error:用户不存在");
+        }
+        List<JsonObject> plans = store.all("exam_plans");
+        List<JsonObject> added = new ArrayList<>();
+        for (String id : ids) {
+            int index = Integer.parseInt(id.trim()) - 1;
+            JsonObject p = index >= 0 && index < plans.size() ? plans.get(index) : null;
+            JsonObject major = p == null ? null : records.major(Json.str(p, "subjectId"));
+            JsonObject e = major == null || !Json.same(major, "project_type", projectType)
+                    || !Json.same(p, "fzdwId", Json.str(major, "fzdwId")) ? null : records.enrolment(account, Json.str(major, "subjectId"));
+            if (e == null || !LocalDate.parse(Json.str(p, "ksDate")).isAfter(LocalDate.now(Records.ZONE)) || registration(e, p) != null) {
+                return Reply.text("error:该科目不可报考");
+            }
+            added.add(Json.obj("studentId", Json.str(e, "id"), "subjectId", Json.str(p, "subjectId"), "bkNdm", Json.str(p, "kjName"),
+                    "curCode", Json.str(p, "curCodeA"), "kdmc", "", "zwh", "", "bkDate", LocalDate.now(Records.ZONE).toString(), "auditStatus", 0));
+        }
+        for (JsonObject g : added) {
+            g.addProperty("id", String.valueOf(store.nextId("exam_registrations", "id")));
+            store.add("exam_registrations", g);
+        }
+        return Reply.text("1");
+    }
+
+    /** The student record's registration for the plan's course and period, or null. */
+    private JsonObject registration(JsonObject enrolment, JsonObject plan) {
+        return store.first("exam_registrations", x -> Json.same(x, "studentId", Json.str(enrolment, "id"))
+                && Json.same(x, "subjectId", Json.str(plan, "subjectId")) && Json.same(x, "bkNdm", Json.str(plan, "kjName"))
+                && Json.same(x, "curCode", Json.str(plan, "curCodeA")));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform's catalogue pages (not served here): a college's page, the class, subject and certificate catalogues and their details.
+// Stand-in for the platform's catalogue pages (not served here): a college's page, the college choice, the class, subject and certificate catalogues and their details.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -44,6 +44,8 @@ public class HomeApi {
         on(router, "api/api_new/study_content_zs.php", name -> Reply.status("fail", "缺少参数 " + name), this::studyContent);
         // RequestUrl.CATEGORY: domain.Category, "0" when the college has no levels.
         on(router, "api/xuedao_class_level.php", name -> Reply.text("0"), this::levels);
+        // CollegeChooseActivity.requestCollege: a bare array of domain.CollegeChoose, "0" when none.
+        on(router, "api/zs_project.php", name -> Reply.text("error:缺少参数 " + name), this::collegeChoice);
     }
 
     /** Registers unless another area already answers that path. */
@@ -358,5 +360,45 @@ public class HomeApi {
 
     private int questions(JsonObject subject) {
         return store.where("exam_questions", "subject_id", Json.str(subject, "object_id")).size();
+    }
+
+    /**
+     * No query. One classify (学历教育) with a group per level of the majors, each listing the
+     * colleges offering majors of that level; colleges not on display are listed unreleased.
+     */
+    Reply collegeChoice(Request r) {
+        Map<String, Set<String>> levels = new LinkedHashMap<>();
+        Map<String, String> centres = new LinkedHashMap<>();
+        for (JsonObject m : store.all("majors")) {
+            levels.computeIfAbsent(Json.str(m, "levelIdFieldDict"), k -> new LinkedHashSet<>()).add(Json.str(m, "project_type"));
+            centres.putIfAbsent(Json.str(m, "project_type"), Json.str(m, "fzdwId"));
+        }
+        List<JsonObject> groups = new ArrayList<>();
+        int num = 0;
+        for (Map.Entry<String, Set<String>> level : levels.entrySet()) {
+            List<JsonObject> infos = new ArrayList<>();
+            for (String projectType : level.getValue()) {
+                JsonObject c = records.college(projectType);
+                if (c == null) {
+                    continue;
+                }
+                JsonObject info = Json.pick(c, "project_type", "project_title", "project_image_cos");
+                info.addProperty("class_type", 1);
+                info.addProperty("project_release", !c.has("display") || Json.flag(c, "display") ? 1 : 0);
+                info.addProperty("project_type_bj", centres.get(projectType));
+                info.addProperty("is_demo", 0);
+                infos.add(info);
+            }
+            if (!infos.isEmpty()) {
+                groups.add(Json.obj("class_title", level.getKey(), "list", infos));
+                num += infos.size();
+            }
+        }
+        if (groups.isEmpty()) {
+            return Reply.text("0");
+        }
+        List<JsonObject> classifies = new ArrayList<>();
+        classifies.add(Json.obj("class_type", 1, "num", num, "class_title", "学历教育", "list", groups));
+        return Reply.json(classifies);
     }
 }

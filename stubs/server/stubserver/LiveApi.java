@@ -1,4 +1,4 @@
-// Stand-in for the platform's live-class services (not served here): the live schedule, a live room's details, attendance, the IM signature, teacher ratings and the live replays.
+// Stand-in for the platform's live-class services (not served here): the live schedule, a class's lives, a live room's details, attendance, the IM signature, teacher ratings and the live replays.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -58,6 +58,8 @@ public class LiveApi {
         on(router, "api/business_school/course_type.php", name -> Reply.text("0"), this::series);
         // CourseSeriesDetailsActivity: "0" or domain.CourseSeriesDetails.
         on(router, "api/business_school/course_list2.php", name -> Reply.text("0"), this::seriesCourses);
+        // ClassCourseLiveFragment (RequestUrl.LIVING_LIST): domain.LivingList, "0" when none.
+        on(router, "api/business_school/live_list.php", name -> Reply.text("0"), this::classLives);
     }
 
     /** Registers unless another area already answers that path. */
@@ -449,5 +451,30 @@ public class LiveApi {
                 "course_type_image_cos", Json.str(subject, "object_image_cos"),
                 "course_total", String.valueOf(items.size()), "student_total", String.valueOf(viewers(courses)),
                 "lecturer", lecturer, "course", items));
+    }
+
+    /**
+     * Query: project_type, search_class_id or search_subject_id, page, page_size. The lives of the
+     * class (or subject) by start time, with the replay's course id once one is uploaded.
+     */
+    Reply classLives(Request r) {
+        String projectType = r.need("project_type");
+        String classId = r.get("search_class_id", "");
+        String subjectId = r.get("search_subject_id", "");
+        List<JsonObject> found = store.where("lives", l -> Json.same(l, "project_type", projectType)
+                && (classId.isEmpty() || Json.same(l, "class_id", classId))
+                && (subjectId.isEmpty() || Json.same(l, "object_id", subjectId)));
+        if (found.isEmpty()) {
+            return Reply.text("0");
+        }
+        found.sort(Comparator.comparingLong(l -> Records.epoch(Json.str(l, "course_begin_time"))));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : r.page(found, 100)) {
+            JsonObject item = records.liveInfo(l);
+            JsonObject replay = replayOf(l);
+            item.addProperty("course_playback_id", replay == null ? null : Json.str(replay, "course_id"));
+            list.add(item);
+        }
+        return Reply.json(Json.obj("list", list));
     }
 }

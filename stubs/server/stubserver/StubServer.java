@@ -61,7 +61,6 @@ public class StubServer {
         new ExamRegApi(store).register(router);
         new NoticeApi(store).register(router);
         new CourseApi(store).register(router);
-        new LegacyApi(store).register(router);
     }
 
     /** Starts the server with fresh data from the data folder, in place of one already running. */
