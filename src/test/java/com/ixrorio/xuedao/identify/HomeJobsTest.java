@@ -338,15 +338,20 @@ public class HomeJobsTest {
         await(classes, "暂无内容");
     }
 
-    @Test
-    public void paidClassDetailsShowTheLearnBarToAnEnrolledStudent() {
-        MainActivity main = openHome();
+    /** The class catalogue's second tab and its paid class 数据结构与算法精讲班, loaded. */
+    private static ClassDetailsActivity openPaidClass(MainActivity main) {
         tap(main, "学历课程");
         ClassActivity classes = next(main, ClassActivity.class);
         ((ViewPager) classes.findViewById(R.id.class_viewpager)).setCurrentItem(1);
         tap(classes, "数据结构与算法精讲班");
         ClassDetailsActivity details = next(classes, ClassDetailsActivity.class);
         await(details, "数据结构与算法专题精讲，配套直播答疑与章节练习。");
+        return details;
+    }
+
+    @Test
+    public void paidClassDetailsShowTheLearnBarToAnEnrolledStudent() {
+        ClassDetailsActivity details = openPaidClass(openHome());
         // an enrolled student (student_type 1) is never asked to buy
         assertTrue(shown(details, R.id.learn_layout));
         assertFalse(shown(details, R.id.pay_layout));
@@ -355,13 +360,7 @@ public class HomeJobsTest {
     /** A learner of muke type 2 (林浩然) buys a paid class from its page: the order names the class. */
     @Test
     public void paidClassPageOrdersTheClassForALearnerWhoPays() {
-        MainActivity main = openHome("440104199007150036", "Xd400004");
-        tap(main, "学历课程");
-        ClassActivity classes = next(main, ClassActivity.class);
-        ((ViewPager) classes.findViewById(R.id.class_viewpager)).setCurrentItem(1);
-        tap(classes, "数据结构与算法精讲班");
-        ClassDetailsActivity details = next(classes, ClassDetailsActivity.class);
-        await(details, "数据结构与算法专题精讲，配套直播答疑与章节练习。");
+        ClassDetailsActivity details = openPaidClass(openHome("440104199007150036", "Xd400004"));
         tap(details, "立即购买");
         ConfirmOrderActivity order = next(details, ConfirmOrderActivity.class);
         order.findViewById(R.id.subject_buy).performClick();
