@@ -441,10 +441,19 @@ public class AccountJobsTest {
         assertEquals("2/2", text(card.getWindow().getDecorView(), R.id.id_card_page));
     }
 
-    /** Job 11: unbind the WeChat after confirming; binding again needs a WeChat user, whose WeChat is then bound. */
+    /** Job 11: unbind the WeChat (a failure is told); binding again needs a WeChat user, whose WeChat is then bound. */
     @Test
-    public void unbindAndBindWechatFromSettings() {
+    public void unbindAndBindWechatFromSettings() throws Exception {
         SettingActivity setting = openSettings("440104199007150036", "Xd400004");
+        assertEquals("浩然的微信", text(setting.getWindow().getDecorView(), R.id.binding_state));
+        StubServer.stop();
+        try {
+            setting.findViewById(R.id.wx_binding).performClick();
+            MaterialDialog confirm = (MaterialDialog) Screens.dialog("是否解除微信绑定");
+            clickForToast(confirm.getActionButton(DialogAction.POSITIVE), "微信解绑失败");
+        } finally {
+            StubServer.start();
+        }
         assertEquals("浩然的微信", text(setting.getWindow().getDecorView(), R.id.binding_state));
         setting.findViewById(R.id.wx_binding).performClick();
         MaterialDialog confirm = (MaterialDialog) Screens.dialog("是否解除微信绑定");

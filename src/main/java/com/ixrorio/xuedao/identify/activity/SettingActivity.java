@@ -592,9 +592,7 @@ public class SettingActivity extends BaseActivity{
                 } else {
                     bindingError = "微信解绑失败";
                 }
-                // Message 0 only closes the dialog, so the bindingError text set above is never
-                // shown.
-                mMyHandler.sendEmptyMessage(0);
+                mMyHandler.sendEmptyMessage(9);
             }
 
             @Override
