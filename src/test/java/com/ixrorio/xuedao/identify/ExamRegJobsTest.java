@@ -254,6 +254,12 @@ public class ExamRegJobsTest {
         String shown = shows(history, "考试时间：2023年4月", "45分", "考试时间：2023年10月", "52分");
         assertTrue(shown.indexOf("45分") < shown.indexOf("52分"));
         assertFalse(shown.contains("78分"));
+
+        results.findViewById(R.id.exam_result_title).performClick();
+        tapPopupItem("汉语言文学");
+        shows(results, "中国现代文学史（00537）", "71分");
+        tapItem(results.findViewById(R.id.exam_result_list), "中国现代文学史");
+        shows(opened(results, ExamResultHistoryActivity.class), "考试时间：2022年4月", "55分", "考试时间：2022年10月", "71分");
     }
 
     /** 成绩查询 on the My tab, signed in: the results of the student's own major. */

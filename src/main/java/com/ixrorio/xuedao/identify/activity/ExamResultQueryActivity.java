@@ -260,9 +260,7 @@ public class ExamResultQueryActivity extends BaseActivity {
             }
             Intent intent = new Intent();
             intent.putExtra("student_id", mStudentDetailsInfo.getId());
-            // The history page always gets the student's own subject id, not the major currently
-            // selected in the popup.
-            intent.putExtra("subject_id", mStudentDetailsInfo.getSubjectId());
+            intent.putExtra("subject_id", subjectId);
             intent.putExtra("course_code", mStudentResultInfo.get(position).getCurCode());
             intent.setClass(ExamResultQueryActivity.this, ExamResultHistoryActivity.class);
             startActivity(intent);
