@@ -25,6 +25,8 @@ import com.ixrorio.xuedao.identify.activity.SettingActivity;
 import com.ixrorio.xuedao.identify.activity.StudentDetailsActivity;
 import com.ixrorio.xuedao.identify.activity.StudentIDCardActivity;
 import com.ixrorio.xuedao.identify.app.MyApplication;
+import com.ixrorio.xuedao.identify.db.DbFactory;
+import com.ixrorio.xuedao.identify.domain.StudentDetailsInfo;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import com.ixrorio.xuedao.identify.utils.SPUtils;
@@ -439,6 +441,21 @@ public class AccountJobsTest {
         details.findViewById(R.id.idcard_back).performClick();
         StudentIDCardActivity card = next(details, StudentIDCardActivity.class);
         assertEquals("2/2", text(card.getWindow().getDecorView(), R.id.id_card_page));
+    }
+
+    /** Job 10 with no student record held: the page loads the record first. */
+    @Test
+    public void studentRecordIsLoadedWhenNoneIsHeld() {
+        signIn(Session.STUDENT, Session.STUDENT_PASSWORD);
+        StudentDetailsInfo signedIn = MyApplication.getInstance().getStudentDetailsInfo();
+        MainActivity main = openMyTab();
+        // the main screen's own refresh of the record is in before the record is dropped
+        assertTrue(Session.waitFor(() -> MyApplication.getInstance().getStudentDetailsInfo() != signedIn));
+        MyApplication.getInstance().setStudentDetailsInfo(null);
+        DbFactory.getInstance().getStudentDetailsHelper().deleteByKey(1L);
+        main.mMyFragment.getView().findViewById(R.id.my_personal_info).performClick();
+        StudentDetailsActivity details = next(main, StudentDetailsActivity.class);
+        ExamRegJobsTest.shows(details, "李文静/LI WENJING", "广州天河软件园");
     }
 
     /** Job 11: unbind the WeChat (a failure is told); binding again needs a WeChat user, whose WeChat is then bound. */

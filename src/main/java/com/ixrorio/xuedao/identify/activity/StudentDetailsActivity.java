@@ -144,8 +144,8 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
         mukeType = getIntent().getIntExtra("student_type",0);
-        // This activity never fetches the record itself on open; if MyApplication holds no details
-        // info, dealStudentDetails throws on its first getter call.
+        // When MyApplication holds no details info, the record is fetched first and
+        // mStudentLisenter fills the page.
         mStudentDetailsInfo = MyApplication.getInstance().getStudentDetailsInfo();
         mStudentDetailsInfoList = new ArrayList<>();
         mStudentDetailsInfoList2 = new ArrayList<>();
@@ -198,9 +198,13 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
         studentInfoLayout.setVisibility(View.VISIBLE);
         // Runs only once at creation; calling it again appends a second full set of rows and two
         // more ID card URLs, since the lists are never cleared.
-        dealStudentDetails();
-
-        requestResume();
+        if (mStudentDetailsInfo != null) {
+            dealStudentDetails();
+            requestResume();
+        } else {
+            mStudentInfoHelper = new StudentInfoHelper(this, mParentLayout, mStudentLisenter);
+            mStudentInfoHelper.requestDetailsInfo(mUnusualView, mOnClickListener);
+        }
     }
 
     @Override
@@ -218,8 +222,7 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
                     StudentDetailsActivity.this.finish();
                     break;
                 case R.id.reload:
-                    // Reload only asks for data while no record is loaded. mStudentInfoHelper is
-                    // never assigned in this class, so the call depends on it being set elsewhere.
+                    // Reload only asks for data while no record is loaded.
                     if (mStudentDetailsInfo == null) {
                         mStudentInfoHelper.requestDetailsInfo(mUnusualView, mOnClickListener);
                     }
