@@ -268,15 +268,24 @@ public class QuestionBankJobsTest {
         assertTrue(StubServer.get().store().where("exam_combinations", "subject_id", 3003).isEmpty());
     }
 
-    // 34: a wrongly answered paper question is listed and redone
+    // 34: a wrongly answered paper question is listed (on retry, the first load having failed) and redone
     @Test
-    public void wrongQuestionsAreListedAndRedone() {
+    public void wrongQuestionsAreListedAndRedone() throws Exception {
         takeMockExam(3, 2);
         QuestionBankDetailsActivity hub = hub();
         waitShown(hub, "[概率论与数理统计(二)模拟考试（一）]");
         assertFalse(Screens.show(hub).contains("[暂无错题]"));
-        hub.findViewById(R.id.wrong_que_bank).performClick();
-        Activity wrong = next(hub, com.ixrorio.xuedao.identify.activity.WrongQueBankActivity.class);
+        StubServer.stop();
+        Activity wrong;
+        try {
+            hub.findViewById(R.id.wrong_que_bank).performClick();
+            wrong = next(hub, com.ixrorio.xuedao.identify.activity.WrongQueBankActivity.class);
+            waitShown(wrong, "加载失败，点击重试");
+        } finally {
+            StubServer.start();
+        }
+        takeMockExam(3, 2);     // the platform is back with its first records
+        wrong.findViewById(R.id.content_empty).performClick();
         waitShown(wrong, "概率论与数理统计(二)模拟考试（一）");
         clickItem((AdapterView<?>) wrong.findViewById(R.id.wrong_que_list), "模拟考试（一）");
         ChapterPracticePaperActivity paper = openPaper(wrong);

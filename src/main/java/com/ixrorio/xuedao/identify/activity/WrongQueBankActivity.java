@@ -86,6 +86,7 @@ public class WrongQueBankActivity extends BaseActivity {
         mParentLayout = (RelativeLayout) findViewById(R.id.wrong_que_bank_parent_layout);//父容器
         mUnusualView = findViewById(R.id.content_empty);//加载错误
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);//加载错误文本
+        mUnusualView.setOnClickListener(mOnClickListener);
 
         backBtn = (ImageButton) findViewById(R.id.wrong_que_bank_back_btn);//返回按钮
         backBtn.setOnClickListener(mOnClickListener);
@@ -143,6 +144,8 @@ public class WrongQueBankActivity extends BaseActivity {
             int id = view.getId();
             if(id == R.id.wrong_que_bank_back_btn) {
                 finish();
+            } else if (id == R.id.content_empty) {
+                requestWrongQue();
             }
         }
     };
@@ -200,8 +203,6 @@ public class WrongQueBankActivity extends BaseActivity {
                 //显示加载错误
                 mUnusualView.setVisibility(View.VISIBLE);
                 mUnusualTv.setText("加载失败，点击重试");
-                // Made clickable for retry, but no click listener is set on mUnusualView in this
-                // class.
                 mUnusualView.setClickable(true);
             }
 
