@@ -241,19 +241,29 @@ public class ExamRegJobsTest {
         shows(opened(center, TicketPrintActivity.class), "暂无准考证打印");
     }
 
+    /** The history of a course, retried after the platform could not be reached. */
     @Test
-    public void resultsThenTheHistoryOfACourse() {
+    public void resultsThenTheHistoryOfACourse() throws Exception {
         MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);
         tapModule(main, "成绩查询");
         ExamResultQueryActivity results = opened(main, ExamResultQueryActivity.class);
         shows(results, "计算机科学与技术", "概率论与数理统计(二)（02197）", "78分", "数据结构（02331）", "52分",
                 "考试时间：2023年10月");
 
-        tapItem(results.findViewById(R.id.exam_result_list), "数据结构");
-        ExamResultHistoryActivity history = opened(results, ExamResultHistoryActivity.class);
+        StubServer.stop();
+        ExamResultHistoryActivity history;
+        try {
+            tapItem(results.findViewById(R.id.exam_result_list), "数据结构");
+            history = opened(results, ExamResultHistoryActivity.class);
+            shows(history, "加载失败，点击重试");
+        } finally {
+            StubServer.start();
+        }
+        history.findViewById(R.id.content_empty).performClick();
         String shown = shows(history, "考试时间：2023年4月", "45分", "考试时间：2023年10月", "52分");
         assertTrue(shown.indexOf("45分") < shown.indexOf("52分"));
         assertFalse(shown.contains("78分"));
+        assertFalse(shown.contains("加载失败"));
 
         results.findViewById(R.id.exam_result_title).performClick();
         tapPopupItem("汉语言文学");

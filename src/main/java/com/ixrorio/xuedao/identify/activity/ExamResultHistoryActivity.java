@@ -64,10 +64,9 @@ public class ExamResultHistoryActivity extends BaseActivity {
         mListView = (ListView) findViewById(R.id.exam_result_history_list);
         mStudentResultInfo = new ArrayList<>();
         mParentLayout = ((RelativeLayout) findViewById(R.id.exam_result_history_parent_layout));
-        // The empty view is looked up here, but this activity never attaches a retry listener to
-        // it. The "click to retry" text shown on error therefore has no handler in this class.
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         backBtn = (ImageButton) findViewById(R.id.exam_result_history_back_btn);
         backBtn.setOnClickListener(mOnClickListener);
     }
@@ -139,6 +138,10 @@ public class ExamResultHistoryActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.exam_result_history_back_btn:
                     finish();
+                    break;
+                case R.id.content_empty:
+                    mUnusualView.setVisibility(View.GONE);
+                    requestStudentResult();
                     break;
             }
         }
