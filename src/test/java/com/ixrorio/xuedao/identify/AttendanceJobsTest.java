@@ -202,7 +202,7 @@ public class AttendanceJobsTest {
         assertTrue(LearningJobsTest.shows(schedule, "签到"));
     }
 
-    /** Job 46: with location and Wi-Fi off, the schedule asks to turn them on in Settings. */
+    /** Job 46: with location and Wi-Fi off, the schedule asks to turn them on in Settings, again once back if still off. */
     @Test
     public void locationAndWifiOffLeadToSettings() {
         Application app = RuntimeEnvironment.getApplication();
@@ -210,8 +210,15 @@ public class AttendanceJobsTest {
         ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         ClassScheduleActivity schedule = openSchedule();
         LearningJobsTest.tap(Screens.dialog("开启定位").getWindow().getDecorView(), "开启定位");
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(schedule).getNextStartedActivity().getAction());
+        Intent location = shadowOf(schedule).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, location.getAction());
         LearningJobsTest.tap(Screens.dialog("开启WiFi").getWindow().getDecorView(), "开启WiFi");
-        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(schedule).getNextStartedActivity().getAction());
+        Intent wifi = shadowOf(schedule).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, wifi.getAction());
+
+        shadowOf(schedule).receiveResult(location, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.dialog("开启定位").isShowing());
+        shadowOf(schedule).receiveResult(wifi, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.dialog("开启WiFi").isShowing());
     }
 }

@@ -214,6 +214,13 @@ public class ClassScheduleActivity extends BaseActivity implements AMap.OnMyLoca
                 signinAffirm(classIndex,classScheduleId);
                 break;
         }
+        // Back from the location (1110) or Wi-Fi (1111) settings, a setting still off is asked
+        // for again.
+        if (requestCode == 1110 && !GpsUtil.isOPen(this)) {
+            mGPSMaterialDialog.show();
+        } else if (requestCode == 1111 && wifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
+            mWifiMaterialDialog.show();
+        }
     }
     //初始化班级信息
     private void initClassSchedule() {
@@ -875,8 +882,6 @@ public class ClassScheduleActivity extends BaseActivity implements AMap.OnMyLoca
     private void goGPSMainager() {
         try {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-            // Request codes 1110 and 1111 have no branch in onActivityResult. Returning from
-            // settings does nothing unless resultCode happens to be 32.
             startActivityForResult(intent, 1110);
         } catch (Exception e) {
             e.printStackTrace();
