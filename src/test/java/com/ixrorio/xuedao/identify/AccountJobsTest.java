@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -205,6 +206,14 @@ public class AccountJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The button colours: active (common_btn_bg_green_selector) and unable (common_btn_bg_green_unable). */
+    static final int GREEN = 0xff1aad19;
+    static final int GREY = 0xffcccccc;
+
+    static int colour(View button) {
+        return ((GradientDrawable) button.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     // ---- jobs
 
     /** Job 3: without a WeChat user the sign-in ends without one; a WeChat is bound to the account typed in, then signs it in. */
@@ -246,6 +255,11 @@ public class AccountJobsTest {
         clickForToast(verify, R.id.verification_code_btn, "验证码已经发送");
         type(verify, R.id.verification_code_input, "2468");
         verify.findViewById(R.id.agreed_protocol).performClick();
+        assertEquals(GREEN, colour(verify.findViewById(R.id.next_step_btn)));
+        verify.findViewById(R.id.agreed_protocol).performClick();
+        assertEquals(GREY, colour(verify.findViewById(R.id.next_step_btn)));
+        verify.findViewById(R.id.agreed_protocol).performClick();
+        assertEquals(GREEN, colour(verify.findViewById(R.id.next_step_btn)));
         clickForToast(verify, R.id.next_step_btn, "提交验证码成功");
 
         RegisterSettingActivity setting = next(verify, RegisterSettingActivity.class);
