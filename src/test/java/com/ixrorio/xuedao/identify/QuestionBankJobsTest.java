@@ -160,7 +160,7 @@ public class QuestionBankJobsTest {
     public void hubShowsTheProjectsModulesAndRefusesADisabledOne() {
         QuestionBankDetailsActivity hub = hub();
         String screen = Screens.show(hub);
-        assertTrue(screen, screen.contains("[章节练习] [历年真题] [模拟演练] [错题集]"));
+        assertTrue(screen, screen.contains("[章节练习] [历年真题] [模拟演练] [组卷练习]"));
         hub.findViewById(R.id.chapter_practice_layout).performClick();
         assertEquals("暂无内容！", ShadowToast.getTextOfLatestToast());
     }
