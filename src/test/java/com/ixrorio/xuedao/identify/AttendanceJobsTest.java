@@ -93,9 +93,10 @@ public class AttendanceJobsTest {
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }
 
-    /** Today's class of the student's course, open for sign-in from an hour ago to an hour from now. */
+    /** Today's class of the student's course, open for sign-in from an hour ago (not before today) to an hour from now. */
     static void classNow(int scId) {
         LocalDateTime now = LocalDateTime.now(ZoneId.of("Asia/Shanghai"));
+        LocalDateTime begin = now.minusHours(1).isBefore(now.toLocalDate().atStartOfDay()) ? now.toLocalDate().atStartOfDay() : now.minusHours(1);
         DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
         JsonObject c = new JsonObject();
         c.addProperty("sc_id", scId);
@@ -108,7 +109,7 @@ public class AttendanceJobsTest {
         c.addProperty("classAddress", "天河教学点 机房二");
         c.addProperty("latitude", 23.1375);
         c.addProperty("longitude", 113.3290);
-        c.addProperty("class_begin", now.minusHours(1).format(format));
+        c.addProperty("class_begin", begin.format(format));
         c.addProperty("class_end", now.plusHours(1).format(format));
         StubServer.get().store().remove("class_schedules", row -> row.get("sc_id").getAsInt() >= 5900);
         StubServer.get().store().add("class_schedules", c);

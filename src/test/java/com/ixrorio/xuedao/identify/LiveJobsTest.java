@@ -30,6 +30,8 @@ import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -161,8 +163,9 @@ public class LiveJobsTest {
     public void ratingTheTeacherNeedsBothScores() {
         LiveCourseOnlinePlayActivity room = enterRunningLive();
         Screens.dialog("网络提醒").findViewById(R.id.alert_dialog_ensure).performClick();
-        assertTrue(Session.waitFor(() -> room.findViewById(R.id.video_background).getVisibility() == View.GONE));
-        room.findViewById(R.id.live_video_player_select_video_btn).performClick();
+        View evaluate = room.findViewById(R.id.live_video_player_select_video_btn);
+        assertTrue(Session.waitFor(() -> evaluate.getVisibility() == View.VISIBLE));
+        evaluate.performClick();
         Dialog sheet = Screens.dialog("提交");
         View submit = sheet.findViewById(R.id.submit_evaluate);
 
@@ -211,7 +214,8 @@ public class LiveJobsTest {
         begin = Json.str(record, "course_begin_time");
         end = Json.str(record, "course_end_time");
         long now = System.currentTimeMillis() / 1000;
-        record.addProperty("course_begin_time", String.valueOf(now - 600));
+        long today = LocalDate.now(ZoneId.of("Asia/Shanghai")).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond();
+        record.addProperty("course_begin_time", String.valueOf(Math.max(now - 600, today)));
         record.addProperty("course_end_time", String.valueOf(now + 3600));
 
         LiveActivity live = openSchedule();
