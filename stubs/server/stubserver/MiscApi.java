@@ -267,8 +267,8 @@ public class MiscApi {
 
     /**
      * Query: access_token; JSON array body [{"image":base64,"image_type":"BASE64"}]. A readable
-     * picture the app has uploaded (the camera's picture of this check) is live; any other
-     * picture has no face for this server.
+     * picture the app has uploaded (the camera's picture of this check) is live, unless it is one
+     * flat colour (a covered or blank camera); any other picture has no face for this server.
      */
     Reply aipLiveness(Request r) {
         r.need("access_token");
@@ -280,10 +280,18 @@ public class MiscApi {
             return Reply.json(Json.obj("error_code", 222001, "error_msg", "param[image] is null"));
         }
         JsonObject upload = store.first("uploads", "data", image);
-        if (upload == null || grey(Json.str(upload, "url")) == null) {
+        int[] grey = upload == null ? null : grey(Json.str(upload, "url"));
+        if (grey == null) {
             return Reply.json(Json.obj("error_code", 222202, "error_msg", "pic not has face"));
         }
-        return Reply.json(Json.obj("error_code", 0, "error_msg", "SUCCESS", "result", Json.obj("face_liveness", 1.0)));
+        int min = 255;
+        int max = 0;
+        for (int g : grey) {
+            min = Math.min(min, g);
+            max = Math.max(max, g);
+        }
+        // JPEG leaves a flat picture within a few levels of its colour
+        return Reply.json(Json.obj("error_code", 0, "error_msg", "SUCCESS", "result", Json.obj("face_liveness", max - min <= 4 ? 0.0 : 1.0)));
     }
 
     /** Form: user_id, identify_type, object_id, image urls, confidence, verify_status ... */

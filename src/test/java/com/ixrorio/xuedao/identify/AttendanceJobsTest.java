@@ -1,6 +1,7 @@
 package com.ixrorio.xuedao.identify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,9 @@ import android.location.LocationManager;
 import android.net.wifi.WifiManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -30,6 +34,7 @@ import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -50,6 +55,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Json;
 import stubserver.StubServer;
 
 /**
@@ -136,18 +142,40 @@ public class AttendanceJobsTest {
         return Screens.next(main, ClassScheduleActivity.class);
     }
 
-    /** Face check with the camera's picture, then the sign-in confirmation's button. */
-    static void signInWithFace(ClassScheduleActivity schedule) {
+    /**
+     * Face check with the camera's picture, then the sign-in confirmation's button. With blankFirst,
+     * a flat picture (a covered camera) is first refused as not live, and the check is taken again.
+     */
+    static void signInWithFace(ClassScheduleActivity schedule, boolean blankFirst) {
         LearningJobsTest.tap(schedule, "签到");
         LearningJobsTest.tap(Screens.dialog("人脸验证").getWindow().getDecorView(), "人脸验证");
         Intent faceIntent = shadowOf(schedule).getNextStartedActivityForResult().intent;
         assertEquals(BdFaceLivenessActivity.class.getName(), faceIntent.getComponent().getClassName());
         BdFaceLivenessActivity face = Robolectric.buildActivity(BdFaceLivenessActivity.class, faceIntent).setup().get();
-        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(0xffcccccc);
-        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        if (blankFirst) {
+            List<String> told = new ArrayList<>();
+            ((TextView) face.findViewById(R.id.face_failed_info)).addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable text) {
+                    told.add(text.toString());
+                }
+            });
+            shoot(face, 0xffcccccc, 0xffcccccc);
+            int scId = faceIntent.getIntExtra("object_id", 0);
+            assertTrue(Session.waitFor(() -> StubServer.get().store().first("face_checks",
+                    f -> Json.same(f, "object_id", scId) && Json.same(f, "live_status", 0) && Json.same(f, "verify_status", 0)) != null));
+            assertEquals("请拍摄真实人脸，再次进行人脸识别验证", told.get(0));
+            assertFalse(face.isFinishing());
+            assertNull(StubServer.get().store().first("class_signins", "sc_id", scId));
+            face.findViewById(R.id.face_restart_btn).performClick();
+        }
+        // the registered photo is flat grey: halves a little lighter and darker still match it
+        shoot(face, 0xffd8d8d8, 0xffc0c0c0);
         assertTrue(Session.waitFor(face::isFinishing));
         shadowOf(schedule).receiveResult(faceIntent, shadowOf(face).getResultCode(), shadowOf(face).getResultIntent());
         Dialog affirm = Screens.dialog("已完成人脸验证");
@@ -155,11 +183,25 @@ public class AttendanceJobsTest {
         LearningJobsTest.tap(affirm.getWindow().getDecorView(), "签到");
     }
 
+    /** The camera's picture: its left half in one grey, its right half in another. */
+    private static void shoot(BdFaceLivenessActivity face, int left, int right) {
+        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(left);
+        for (int x = 4; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                photo.setPixel(x, y, right);
+            }
+        }
+        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
     static boolean toast(String prefix) {
         return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix);
     }
 
-    /** Job 46: the permission explainer, today's class, location, face check (live) and "签到成功"; an empty day. */
+    /** Job 46: the permission explainer, today's class, location, face check (a flat picture refused, then live) and "签到成功"; an empty day. */
     @Test
     public void signInToTodaysClassWithLocationAndFace() {
         classNow(5901);
@@ -176,12 +218,13 @@ public class AttendanceJobsTest {
         String shown = Screens.show(schedule);
         assertTrue(shown, shown.contains("[当前定位：广东省广州市天河区天河北路 233 号附近]"));
         assertTrue(shown, shown.contains("[天河教学点 机房二]"));
-        signInWithFace(schedule);
+        signInWithFace(schedule, true);
         assertTrue(Session.waitFor(() -> toast("签到")));
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         LearningJobsTest.waitFor(schedule, "已签到");
         assertNotNull(StubServer.get().store().first("class_signins", "sc_id", 5901));
-        assertEquals("1", StubServer.get().store().first("face_checks", "object_id", 5901).get("live_status").getAsString());
+        assertEquals("1", StubServer.get().store().first("face_checks",
+                f -> Json.same(f, "object_id", 5901) && Json.same(f, "verify_status", 1)).get("live_status").getAsString());
 
         LocalDate other = LocalDate.now().getDayOfWeek() == 7 ? LocalDate.now().minusDays(1) : LocalDate.now().plusDays(1);
         String[] names = {"一", "二", "三", "四", "五", "六", "日"};
@@ -196,7 +239,7 @@ public class AttendanceJobsTest {
         standAt(23.0215, 113.1214, "广东省佛山市禅城区季华五路 18 号");
         ClassScheduleActivity schedule = openSchedule();
         LearningJobsTest.waitFor(schedule, "数据结构");
-        signInWithFace(schedule);
+        signInWithFace(schedule, false);
         assertTrue(Session.waitFor(() -> toast("不在签到范围内")));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("不在签到范围内，距上课地点约\\d+米"));
         assertNull(StubServer.get().store().first("class_signins", "sc_id", 5902));

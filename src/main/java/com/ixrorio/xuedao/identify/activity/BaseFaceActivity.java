@@ -269,7 +269,7 @@ public abstract class BaseFaceActivity extends BaseMvpActivity<BdFacePrestenter>
     }
 
     /**
-     * 保存本次验证结果
+     * 保存本次验证结果；活体未通过时还没有比对（apiResult 为 null），存的是本次的两张照片
      */
     @Override
     public void showIdentifySaveTask(Veriface apiResult, FaceLiveCheck faceLiveCheck, VerifaceResult verifaceResult) {
@@ -279,8 +279,8 @@ public abstract class BaseFaceActivity extends BaseMvpActivity<BdFacePrestenter>
         params.put("identify_type", identifyType);
         params.put("object_id", objectId);
         params.put("object_name", objectName == null ? "" : objectName);
-        params.put("image_url_1", apiResult.getImage_url_1());
-        params.put("image_url_2", apiResult.getImage_url_2());
+        params.put("image_url_1", apiResult == null ? userImage : apiResult.getImage_url_1());
+        params.put("image_url_2", apiResult == null ? detectImageUrl : apiResult.getImage_url_2());
         params.put("confidence", verifaceResult.getConfidence());
         params.put("verify_status", verifaceResult.getVerifyStatus());
         params.put("live_status", faceLiveCheck == null ? -1 : faceLiveCheck.getLiveVerifyStatus());
