@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import cn.sharesdk.wechat.friends.Wechat;
+
 import com.google.gson.JsonObject;
 import com.ixrorio.xuedao.identify.activity.LiveCourseOnlinePlayActivity;
 import com.ixrorio.xuedao.identify.activity.MyLearningCenterActivity;
@@ -157,6 +159,24 @@ public class LiveJobsTest {
 
         room.findViewById(R.id.document_download).performClick();
         Screens.show(Screens.dialog("数据结构课件"));
+
+        // 分享 to WeChat: complete for the device's WeChat user, who gets this live's title and link; failed with none
+        Wechat.signIn(AccountJobsTest.wechatUser("oWx_union_10001", "文静的微信"));
+        assertEquals("分享完成", share(room));
+        assertEquals("2019级计算机科学与技术专升本班", Wechat.shared().getTitle());
+        assertEquals("我正在学习直播课程数据结构 第一讲：线性表", Wechat.shared().getText());
+        assertEquals("https://www.learnhub.example/share/live.php?live_id=7001", Wechat.shared().getUrl());
+        Wechat.signIn(null);
+        assertEquals("分享失败", share(room));
+    }
+
+    /** 分享 → Wechat: the toast the platform's answer gives. */
+    private static String share(LiveCourseOnlinePlayActivity room) {
+        room.findViewById(R.id.live_share).performClick();
+        View list = Screens.dialog("分享到").getWindow().getDecorView();
+        layout(list);
+        LearningJobsTest.tap(list, "Wechat");
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test

@@ -85,12 +85,15 @@ public class OnekeyShare {
     }
 
     /**
-     * The platforms offer no share service here, so a chosen platform reports the share as
-     * failed.
+     * 把设置的内容交给所选平台分享，结果由平台回调 callback
      */
     private void share(Platform platform) {
-        if (callback != null) {
-            callback.onError(platform, 0, new UnsupportedOperationException(platform.getName() + ": " + title));
-        }
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(title);
+        params.setText(text);
+        params.setImageUrl(imageUrl);
+        params.setUrl(url);
+        platform.setPlatformActionListener(callback);
+        platform.share(params);
     }
 }
