@@ -3,6 +3,7 @@ package com.ixrorio.xuedao.identify;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,24 +281,43 @@ public class ExamRegJobsTest {
         shows(opened(main, ExamResultQueryActivity.class), "成绩查询", "概率论与数理统计(二)（02197）", "78分");
     }
 
-    /** 考试报名 on the My tab: after the pledge, a plan is applied for; read again, the list shows it applied. */
+    /**
+     * 考试报名 on the My tab, retried after the platform could not be reached: after the pledge, a
+     * cancelled application and two applied for, each sending only its own plan; read again, the
+     * list shows them applied.
+     */
     @Test
-    public void examApplicationFromTheMyTabIsListedAsApplied() {
+    public void examApplicationFromTheMyTabIsListedAsApplied() throws Exception {
         MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);
         assertEquals(View.VISIBLE, main.findViewById(R.id.my_exam_apply).getVisibility());
-        main.findViewById(R.id.my_exam_apply).performClick();
-        RegisterExaminationActivity apply = opened(main, RegisterExaminationActivity.class);
+        StubServer.stop();
+        RegisterExaminationActivity apply;
+        try {
+            main.findViewById(R.id.my_exam_apply).performClick();
+            apply = opened(main, RegisterExaminationActivity.class);
+            shows(apply, "加载失败，点击重试");
+        } finally {
+            StubServer.start();
+        }
         ((MaterialDialog) Screens.dialog("报考承诺书")).getActionButton(DialogAction.POSITIVE).performClick();
+        apply.findViewById(R.id.content_empty).performClick();
         assertEquals("", text(CourseJobsTest.rowView(apply, R.id.register_examination_list, "操作系统").findViewById(R.id.register_state)));
+        CourseJobsTest.tapInRow(apply, R.id.register_examination_list, "离散数学", R.id.register_btn);
+        Screens.dialog("确认报考该科目？").findViewById(R.id.alert_dialog_cancle).performClick();
         CourseJobsTest.tapInRow(apply, R.id.register_examination_list, "操作系统", R.id.register_btn);
         Screens.dialog("确认报考该科目？").findViewById(R.id.alert_dialog_ensure).performClick();
         try {
+            assertTrue(waitFor(() -> "报考成功".equals(ShadowToast.getTextOfLatestToast())));
+            assertNull(StubServer.get().store().first("exam_registrations", g -> Json.same(g, "curCode", "02324")));
+            ShadowToast.reset();
+            CourseJobsTest.tapInRow(apply, R.id.register_examination_list, "离散数学", R.id.register_btn);
+            Screens.dialog("确认报考该科目？").findViewById(R.id.alert_dialog_ensure).performClick();
             assertTrue(waitFor(() -> "报考成功".equals(ShadowToast.getTextOfLatestToast())));
             main.findViewById(R.id.my_exam_apply).performClick();
             View again = CourseJobsTest.rowView(opened(main, RegisterExaminationActivity.class), R.id.register_examination_list, "操作系统");
             assertEquals("[已报考\n未缴费]", text(again.findViewById(R.id.register_state)));
         } finally {
-            StubServer.get().store().remove("exam_registrations", g -> Json.same(g, "curCode", "02326"));
+            StubServer.get().store().remove("exam_registrations", g -> Json.same(g, "curCode", "02326") || Json.same(g, "curCode", "02324"));
         }
     }
 

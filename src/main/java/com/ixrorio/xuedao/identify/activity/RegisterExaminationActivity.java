@@ -79,6 +79,7 @@ public class RegisterExaminationActivity extends BaseActivity {
         mParentLayout=(RelativeLayout)findViewById(R.id.register_examination_parent_layout);
         mUnusualView=findViewById(R.id.content_empty);
         mUnusualTv= (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         backBtn=(ImageButton)findViewById(R.id.register_examination_back_btn);
         backBtn.setOnClickListener(mOnClickListener);
         registerBatch=(TextView)findViewById(R.id.register_batch);
@@ -221,16 +222,16 @@ public class RegisterExaminationActivity extends BaseActivity {
                 }else if(result.equals("1")){
                     Toast.makeText(RegisterExaminationActivity.this,"报考成功",Toast.LENGTH_SHORT).show();
                     // The adapter is told about the submitted ids before the lists are cleared
-                    // below. Clearing happens only when batch mode was on.
+                    // below, after a single application as after a batch.
                     mRegisterExaminationAdapter.registerSuccess(subjectIdList);//刷新adapter
                     if(isShowCb){
                         batchSubmit.setVisibility(View.GONE);
                         registerBatch.setText("批量报考");
                         isShowCb=false;
                         mRegisterExaminationAdapter.batchRefresh(isShowCb);
-                        subjectIdList.clear();
-                        sceneNumberList.clear();
                     }
+                    subjectIdList.clear();
+                    sceneNumberList.clear();
                 }
             }
 
@@ -271,6 +272,10 @@ public class RegisterExaminationActivity extends BaseActivity {
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // A cancelled single application takes its id back; a batch keeps its selection.
+                if(!isShowCb){
+                    subjectIdList.clear();
+                }
                 niftyDialogBuilder.dismiss();
             }
         });
@@ -334,6 +339,9 @@ public class RegisterExaminationActivity extends BaseActivity {
                         return;
                     }
                     submitConfirm();
+                    break;
+                case R.id.content_empty:
+                    requestRegisterExamination();
                     break;
                 case R.id.register_examination_back_btn:
                     if(isShowCb){

@@ -177,6 +177,7 @@ public class RegisterExaminationAdapter extends BaseAdapter {
             // Casting mContext assumes the adapter was built with a RegisterExaminationActivity.
             // Any other context throws ClassCastException.
             if (canRegister==1) {//当前在报考时间内，报考场次id添加到集合
+                ((RegisterExaminationActivity)mContext).subjectIdList.clear();
                 ((RegisterExaminationActivity)mContext).subjectIdList.add(""+registerExaminationList.getExam_plan_id());
                 ((RegisterExaminationActivity)mContext).submitConfirm();
             }else{//不在报考时间内
