@@ -268,7 +268,7 @@ public class QuestionBankJobsTest {
         assertTrue(StubServer.get().store().where("exam_combinations", "subject_id", 3003).isEmpty());
     }
 
-    // 34: a wrongly answered paper question is listed (on retry, the first load having failed) and redone
+    // 34: a wrongly answered paper question is listed (on retry, the first load having failed), redone and shown as the latest record
     @Test
     public void wrongQuestionsAreListedAndRedone() throws Exception {
         takeMockExam(3, 2);
@@ -290,6 +290,9 @@ public class QuestionBankJobsTest {
         clickItem((AdapterView<?>) wrong.findViewById(R.id.wrong_que_list), "模拟考试（一）");
         ChapterPracticePaperActivity paper = openPaper(wrong);
         assertEquals(90002, paper.mExamPaperList.get(0).getQuestion_id());
+        answer(paper, 0);
+        submit(paper);
+        waitShown(hub(), "[[错题]概率论与数理统计(二)模拟考试（一）]");     // the hub's latest record is the redo
     }
 
     // 35

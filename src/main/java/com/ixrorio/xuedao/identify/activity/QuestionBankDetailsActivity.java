@@ -611,7 +611,7 @@ public class QuestionBankDetailsActivity extends BaseActivity {
 						examTag = "[模拟考试]";
 					} else if (mPracticeRecordsList.get(0).getType() == 5) {
 						examTag = "[收藏]";
-					} else if (mPracticeRecordsList.get(0).getType() == 5) {
+					} else if (mPracticeRecordsList.get(0).getType() == 6) {
 						examTag = "[错题]";
 					} else if (mPracticeRecordsList.get(0).getType() == 7) {
 						examTag = "[组卷练习]";
