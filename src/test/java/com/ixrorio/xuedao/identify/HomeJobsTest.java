@@ -289,7 +289,10 @@ public class HomeJobsTest {
         assertNotNull(text(details, "数据结构与算法精讲班"));
     }
 
-    /** My tab, 切换院校: a college where the student has two majors asks which one; the choice is kept. */
+    /**
+     * My tab, 切换院校: a college where the student has two majors asks which one; the choice is kept,
+     * and back on the main screen every tab shows the chosen college and major.
+     */
     @Test
     public void chooseAnotherCollegeAndOneOfItsMajors() {
         MainActivity main = openHome("440105199111030057", "Xd600006");   // 黄俊杰: 启智, and two majors at 明德
@@ -309,6 +312,10 @@ public class HomeJobsTest {
         assertEquals("120203", chosen.getString("major_code", ""));
         assertEquals(20180, MyApplication.getInstance().getCollegeType());
         next(choose, MainActivity.class);
+        shadowOf(main).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(Session.waitFor(() -> "会计学".equals(AccountJobsTest.text(main.mMyLearningFragment.getView(), R.id.major_title))
+                && "明德理工学院".equals(AccountJobsTest.text(main.mMyFragment.getView(), R.id.current_college))
+                && "明德理工学院".equals(AccountJobsTest.text(main.mHomePageFragment.getView(), R.id.certificate_explain))));
     }
 
     // ---- jobs 17 and 19: the class catalogue and a class's details

@@ -29,9 +29,11 @@ import com.ixrorio.xuedao.identify.adapter.CollegeClassifyAdapter;
 import com.ixrorio.xuedao.identify.adapter.CollegeExpandableAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 import com.ixrorio.xuedao.identify.app.RequestUrl;
+import com.ixrorio.xuedao.identify.db.DbFactory;
 import com.ixrorio.xuedao.identify.dialog.CustomProgressDialog;
 import com.ixrorio.xuedao.identify.domain.CollegeChoose;
 import com.ixrorio.xuedao.identify.domain.MyMajor;
+import com.ixrorio.xuedao.identify.domain.SelectedMajor;
 import com.ixrorio.xuedao.identify.helper.MyCallBack;
 import com.ixrorio.xuedao.identify.helper.XUtil;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
@@ -386,6 +388,15 @@ public class CollegeChooseActivity extends BaseHeaderActivity {
             mMyApplication = (MyApplication) getApplication();
             mMyApplication.setCollegeType(currentChooseInfo.getProject_type());
             mMyApplication.setIsDemo(currentChooseInfo.getIs_demo());
+            if (b) {
+                // 所选专业存储至本地和application，与学习页切换专业相同；主页面收到结果后切换专业
+                SelectedMajor selectMajor = new SelectedMajor(myMajorList.getSubjectId(), myMajorList.getSubjectCode(), myMajorList.getSubjectName(),
+                        myMajorList.getLevelIdFieldDict(), myMajorList.getClass_id(), myMajorList.getUser_id(), myMajorList.getProject_title(),
+                        myMajorList.getProject_type());
+                DbFactory.getInstance().getSelectedMajorDbHelper().saveOrUpdateSelectedMajor(selectMajor);
+                mMyApplication.setSelectedMajor(selectMajor);
+                setResult(RESULT_OK);
+            }
             // The major fields are dereferenced only when the flag is true, so callers must pass a
             // non-null major with true; null with false skips them and leaves any earlier saved
             // major in place.

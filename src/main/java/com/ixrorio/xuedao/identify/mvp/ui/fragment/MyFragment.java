@@ -1,5 +1,6 @@
 package com.ixrorio.xuedao.identify.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.ixrorio.xuedao.identify.mvp.contract.MyPageContract;
 import com.ixrorio.xuedao.identify.mvp.presenter.PowerPresenter;
 import com.ixrorio.xuedao.identify.mvp.presenter.UsageMoudlePresenter;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.LoginActivity;
+import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 
 import java.util.ArrayList;
 
@@ -140,6 +142,11 @@ public class MyFragment extends BaseMvpFragment implements MyPageContract.View {
 
         if (resultCode == 60) {
             showUserInfo(false);
+        }
+
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+            /*切换院校并选了专业*/
+            ((MainActivity) getActivity()).switchMajor();
         }
     }
 
@@ -285,7 +292,8 @@ public class MyFragment extends BaseMvpFragment implements MyPageContract.View {
 
                 case R.id.choose_college:       //切换院校
                     intent.setClass(getActivity(), CollegeChooseActivity.class);
-                    getActivity().startActivity(intent);
+                    // Request code 22: a chosen major comes back as RESULT_OK.
+                    startActivityForResult(intent, 22);
                     break;
 
                 case R.id.service_way:
