@@ -125,14 +125,18 @@ public class CourseJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the download the screen handed to DownloadService and waits until the item (by its id) is finished. */
-    private static void runDownload(String key) {
+    /**
+     * Runs the download the screen handed to DownloadService and waits until the item (by its id) is
+     * finished; the request it ran.
+     */
+    private static Intent runDownload(String key) {
         assertTrue(Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(DownloadService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
         VideoDownloadFinishedDao finished = new VideoDownloadFinishedDao(RuntimeEnvironment.getApplication());
         assertTrue(Session.waitFor(() -> finished.isHasdownloadFinishedVideo(key)));
+        return intent;
     }
 
     private static TextView await(Activity activity, String text) {
@@ -312,9 +316,16 @@ public class CourseJobsTest {
         onNetwork(ConnectivityManager.TYPE_WIFI);
         OnlineVideoPlayerActivity player = openCourse(openClass(), "数据结构（一）线性表与栈");
         tapInRow(player, R.id.learn_course_contents_list, "1.2 线性表的顺序存储", R.id.learn_course_section_download);
-        runDownload("v900102");
-
         MainActivity main = AccountJobsTest.openMyTab();
+        main.mMyFragment.getView().findViewById(R.id.my_download).performClick();
+        next(main, DownloadCourseActivity.class);
+        String address = runDownload("v900102").getStringExtra("download_Path");
+        // the downloading tab hands the finished lesson back to the service under the address it reads
+        assertTrue(Session.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("delete", done.getStringExtra("download_flag"));
+        assertEquals(address, done.getStringExtra("download_Path"));
+
         main.mMyFragment.getView().findViewById(R.id.my_download).performClick();
         DownloadCourseActivity downloads = next(main, DownloadCourseActivity.class);
         tapRow(downloads, R.id.course_download_finished_list, "数据结构（一）线性表与栈");

@@ -310,11 +310,11 @@ public class CourseDownloadingFragment extends BaseFragment {
                                     downloadList.setDownloadState(1);
                                 }
                                 // A finished download is dropped from this list. The same intent
-                                // is sent back to the service with the "delete" flag, which
-                                // presumably clears the in-progress record.
+                                // is sent back to the service with the "delete" flag, so the
+                                // service drops its downloader and sizes for this address.
                                 if (completeSize == fileSize) {
                                     mDownloadList.remove(i);
-                                    intent.putExtra("download_path", downloadPath);
+                                    intent.putExtra("download_Path", downloadPath);
                                     intent.putExtra("download_flag", "delete");
                                     intent.putExtra("file_name",fileName);
                                     intent.setClass(_context, DownloadService.class);
