@@ -28,8 +28,8 @@ public abstract class BaseFragment extends Fragment implements OnPermissionCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(getLayoutId(), container, false);
-        // Binds against the host activity, not the inflated fragment view.
-        unbinder = ButterKnife.bind(getActivity());
+        // Binds this fragment's fields against the inflated fragment view.
+        unbinder = ButterKnife.bind(this, view);
         // Registration here is paired with unregistration in onDestroy; useEventBus must return
         // the same value at both points.
         if (useEventBus()) {
