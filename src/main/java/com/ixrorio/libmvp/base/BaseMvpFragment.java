@@ -205,12 +205,14 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseCommo
             mPresenter.detachView();
             mPresenter = null;
         }
-        // Throws if onViewCreated never ran, since the list is only created there.
-        for (BasePresenter presenter : mInjectPresenters) {
-            presenter.detachView();
+        // The list is null if onViewCreated never ran, since it is only created there.
+        if (mInjectPresenters != null) {
+            for (BasePresenter presenter : mInjectPresenters) {
+                presenter.detachView();
+            }
+            mInjectPresenters.clear();
+            mInjectPresenters = null;
         }
-        mInjectPresenters.clear();
-        mInjectPresenters = null;
         if (mLoadDialogView != null) {
             mLoadDialogView.dismiss();
         }
