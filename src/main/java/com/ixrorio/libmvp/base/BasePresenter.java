@@ -25,6 +25,9 @@ public abstract class BasePresenter<M extends IBaseModel, V extends IBaseView> i
         if (mModel == null) {
             mModel = createModule();
         }
+        if (mCompositeDisposable != null && mCompositeDisposable.isDisposed()) {
+            mCompositeDisposable = null;
+        }
     }
 
     protected abstract M createModule();
