@@ -40,7 +40,7 @@ public class AliFaceCheckActivity {
 
     /**
      * Starts as "token" for the first request; it is switched to "getStatus" before the result
-     * query, and never reset, so a second requestLiveCheck on the same instance sends "getStatus".
+     * query, and reset to "token" at the start of each requestLiveCheck.
      */
     private String requestType = "token";
 
@@ -77,10 +77,11 @@ public class AliFaceCheckActivity {
 
     //阿里人脸身份验证
     public void requestLiveCheck(){
-        // First phase: asks the server for a verification token with an empty ticket id; the fixed
-        // image URL goes in as ifacepic.
+        requestType = "token";
+        // First phase: asks the server for a verification token with an empty ticket id; the user
+        // image goes in as ifacepic.
         String LiveCheckUrl = String.format("https://www.school.example/api/aliyun_check_faceid.php?user_id=%s&itype=%s&ifacepic=%s&ticketid=%s",
-                userId,requestType,"http://files.example/images/2019061715607402562782.jpg","");
+                userId,requestType,userImage,"");
         XUtil.Get(LiveCheckUrl, null,new MyCallBack(){
 
             @Override
@@ -156,9 +157,9 @@ public class AliFaceCheckActivity {
                         mMyHandler.sendEmptyMessage(0);
                         mAliVeriLiveLisenter.onVeriLiveSuccess();
                     } else if(mAliFaceCheckInfo.getStatusCode().equals("2")){   //验证不通过
-                        // Message 1 also calls onVeriLiveFailure in the handler, so a status of
-                        // "2" reports failure to the listener twice.
-                        mMyHandler.sendEmptyMessage(1);
+                        // The toast is shown here rather than through message 1, which would also
+                        // call onVeriLiveFailure.
+                        Toast.makeText(mContext,"人脸认证不通过",Toast.LENGTH_SHORT).show();
                         mAliVeriLiveLisenter.onVeriLiveFailure();
                     }
                 }else{
