@@ -191,6 +191,9 @@ public class AuditionActivity extends BaseActivity {
                 intent.setClass(AuditionActivity.this, LoginActivity.class);
                 startActivity(intent);
             } else {
+                if (position >= mPlaybackListInfo.size()) {
+                    return;
+                }
                 intent.setClass(AuditionActivity.this, OnlineVideoPlayerActivity.class);
                 // This bundle stays empty, so putExtras adds nothing beyond the extras put
                 // directly on the intent.
