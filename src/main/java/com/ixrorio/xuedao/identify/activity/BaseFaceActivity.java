@@ -78,7 +78,15 @@ public abstract class BaseFaceActivity extends BaseMvpActivity<BdFacePrestenter>
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             startPreview();
+        } else {
+            isPreview = savedInstanceState.getBoolean("is_preview");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("is_preview", isPreview);
     }
 
     @Override
