@@ -59,8 +59,7 @@ public abstract class BaseNetActivity extends FragmentActivity {
                 onNetworkDisConnected();
             }
         };
-        // The observer is registered here and never unregistered in onDestroy, so the receiver
-        // keeps a reference to this activity after it is destroyed.
+        // The observer is registered here and unregistered in onDestroy.
         NetStateReceiver.registerObserver(mNetChangeObserver);
         ActivityCollector.addActivity(this);
     }
@@ -68,7 +67,8 @@ public abstract class BaseNetActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the collector entry is removed on destroy; the network observer stays registered.
+        // The collector entry and the network observer are removed on destroy.
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
         ActivityCollector.removeActivity(this);
     }
 
