@@ -61,7 +61,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnPer
                 onNetworkDisConnected();
             }
         };
-        // The observer is registered before the collector add and is not unregistered on destroy.
+        // The observer is registered before the collector add and is unregistered on destroy.
         NetStateReceiver.registerObserver(mNetChangeObserver);
         ActivityCollector.addActivity(this);
     }
@@ -69,6 +69,7 @@ public abstract class BasePlayActivity extends FragmentActivity implements OnPer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        NetStateReceiver.removeRegisterObserver(mNetChangeObserver);
         ActivityCollector.removeActivity(this);
     }
 
