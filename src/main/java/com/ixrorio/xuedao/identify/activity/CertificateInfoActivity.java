@@ -144,9 +144,11 @@ public class CertificateInfoActivity extends BaseActivity {
                         Gson gson = new Gson();
                         mCertificateInfo = gson.fromJson(result, CertificateInfo.class);
                         // Status 0 means no certificate: the empty view is shown and the image is
-                        // never loaded, so the progress dialog opened in onStarted stays up unless
-                        // dismissed elsewhere.
+                        // never loaded, so the progress dialog opened in onStarted is dismissed
+                        // here.
                         if (mCertificateInfo.getStatus() == 0) {
+                            mDialog.dismiss();
+                            animationDrawable.stop();
                             mUnusualView.setVisibility(View.VISIBLE);
                             mUnusualTv.setText("暂无证书");
                             mUnusualView.setClickable(true);
