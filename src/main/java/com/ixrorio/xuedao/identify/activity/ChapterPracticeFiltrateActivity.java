@@ -398,12 +398,16 @@ public class ChapterPracticeFiltrateActivity extends BaseActivity {
     AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // Position 0 is "全部". It clears moduleId but leaves moduleQuestionNum holding the last
-            // module picked rather than the total. Other positions are shifted down by 1 to index
+            // Position 0 is "全部". It clears moduleId and sets moduleQuestionNum back to the total
+            // of all modules. Other positions are shifted down by 1 to index
             // the server module list.
             if (position == 0) {
                 moduleId = 0;
                 currentPosition = position;
+                moduleQuestionNum = 0;
+                for (int k = 0; k < mChapterPracticeFiltrate.getModule().size(); k++) {
+                    moduleQuestionNum += mChapterPracticeFiltrate.getModule().get(k).getQuestion_num();
+                }
             } else {
                 moduleId = mChapterPracticeFiltrate.getModule().get(position - 1).getModule_id();
                 moduleQuestionNum = mChapterPracticeFiltrate.getModule().get(position - 1).getQuestion_num();
