@@ -611,8 +611,8 @@ public class ClassDetailsActivity extends BaseHeaderActivity {
             if (Arrays.asList(vaidMoudleId).contains(info.getIm_id())){
                 // The title and the fragment must be added in step, because CommonPagerAdapter
                 // receives mFragments and mTitles as parallel sequences. An id that is in
-                // vaidMoudleId but matches none of the branches below (44, for example) adds a
-                // title with no fragment, which puts the two lists out of step.
+                // vaidMoudleId but matches none of the branches below (44, for example) has its
+                // title taken out again after the branches, which keeps the two lists in step.
                 mTitlesList.add(info.getIm_title().replace("教材/",""));
 
                 // Each fragment instance is created once in initClassDetails. If two matching ids
@@ -637,6 +637,9 @@ public class ClassDetailsActivity extends BaseHeaderActivity {
                 if (info.getIm_id() == 52 || info.getIm_id() == 21 || info.getIm_id() == 255){
                     //教材模块
                     mFragments.add(mClassCourseTextbookFragment);
+                }
+                if (mFragments.size() < mTitlesList.size()){
+                    mTitlesList.remove(mTitlesList.size() - 1);
                 }
 
             }
