@@ -797,8 +797,8 @@ public class ClassScheduleActivity extends BaseActivity implements AMap.OnMyLoca
         // The text starts from the last known address, which is null before any geocode. It then
         // refreshes as the new fix comes in.
         affirmAddress.setText("当前定位地址：" + address + "附近");
-        // This reads the last successful client fix. The dialog must not open before one exists.
-        accuracy.setText("当前定位精度：" + mAMapLocation.getAccuracy() + "米");
+        // This reads the last successful client fix, and shows no value before one exists.
+        accuracy.setText(mAMapLocation != null ? "当前定位精度：" + mAMapLocation.getAccuracy() + "米" : "当前定位精度：--");
         mAffirmMaterialDialog.show();
         // Opening the dialog always starts a fresh fix, so the address shown is current at sign-in
         // time.
