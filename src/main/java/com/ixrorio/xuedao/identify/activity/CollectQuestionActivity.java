@@ -69,6 +69,7 @@ public class CollectQuestionActivity extends BaseActivity {
         //空页面初始化
         mUnusualView = (View) findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         backBtn = (ImageButton) findViewById(R.id.collect_question_back_btn);
         backBtn.setOnClickListener(mOnClickListener);
     }
@@ -157,6 +158,9 @@ public class CollectQuestionActivity extends BaseActivity {
             switch (v.getId()){
                 case R.id.collect_question_back_btn:
                     finish();
+                    break;
+                case R.id.content_empty:
+                    requestCollectQue();
                     break;
                 default:
                     break;
