@@ -190,10 +190,13 @@ public class CorrectErrorActivity extends BaseActivity {
 		public void onSelected(Set<Integer> selectPosSet) {
 			if (tagselectPosSet != null) {
 				// Replaces the whole selection with what the flow layout reports, so after a tag
-				// change the set mirrors that widget only; statusHashMap is not updated here and
-				// can disagree with the set afterwards.
+				// change the set mirrors that widget; statusHashMap and the grid are synced to it.
 				tagselectPosSet.removeAll(tagselectPosSet);
 				tagselectPosSet.addAll(selectPosSet);
+				for (int i = 0; i < errorType.length; i++) {
+					statusHashMap.put(i, tagselectPosSet.contains(i));
+				}
+				mCorrectErrorAdapter.notifyData(tagselectPosSet);
 			}
 		}
 
