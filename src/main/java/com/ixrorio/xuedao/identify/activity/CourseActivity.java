@@ -164,9 +164,13 @@ public class CourseActivity extends BaseActivity implements LoadMoreListView.OnL
 
 	/** 更新数据 **/
 	public void updateData() {
-		// Clears rows and refreshes the user id only; currentPage, maxPageNo and the adapter are
-		// left as they are.
+		// Clears rows, restarts paging at page 1 and refreshes the user id; maxPageNo and the
+		// adapter are kept.
 		mPlaybackListInfo.clear();
+		currentPage = 1;
+		if (mPlaybackAdapter != null) {
+			mPlaybackAdapter.notifyDataSetChanged();
+		}
 		if(mMyApplication.getUserInfo() != null){
 			userId = mMyApplication.getUserInfo().getUser_id();
 		}
