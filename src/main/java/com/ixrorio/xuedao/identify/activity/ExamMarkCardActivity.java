@@ -52,10 +52,14 @@ public class ExamMarkCardActivity extends BaseActivity {
     private TextView markSubmit;
     private NiftyDialogBuilder niftyDialogBuilder;
     /**
-     * Shared by every grading request sent in one submit. It starts true and is only ever set to
-     * false here, by an error, an "error:" reply or a "0" reply.
+     * Shared by every grading request sent in one submit. It is set true when a submit starts and
+     * set to false here, by an error, an "error:" reply or a "0" reply.
      */
     private boolean success = true;
+    /**
+     * Number of grading requests of the current submit still waiting for a reply.
+     */
+    private int pendingCount;
     private Dialog mDialog;
     private TextView remindWords;
     private ImageView progressBar;
@@ -158,9 +162,10 @@ public class ExamMarkCardActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A failed request clears success, so the last module's reply shows the failure
+                // A failed request clears success, so the last reply shows the failure
                 // toast instead of opening the report.
                 super.onError(ex, isOnCallback);
+                pendingCount--;
                 mDialog.dismiss();
                 animationDrawable.stop();
                 success = false;
@@ -176,6 +181,7 @@ public class ExamMarkCardActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                pendingCount--;
                 mDialog.dismiss();
                 animationDrawable.stop();
                 // A reply naming an empty user id is ignored and leaves success as it is. Any
@@ -183,16 +189,18 @@ public class ExamMarkCardActivity extends BaseActivity {
                 if (result.contains("user id is empty")) {
                 } else if (result.contains("error:")) {
                     success = false;
+                    if (pendingCount == 0) {
+                        Toast.makeText(ExamMarkCardActivity.this, "评分失败", Toast.LENGTH_LONG).show();
+                    }
                 } else {
                     if (result.equals("0")) {
-                        // A "0" reply marks this grade as rejected; the failure toast only shows
-                        // if the reply is for the last posted module and an earlier reply already
-                        // cleared success.
-                        if (index == index1 && !success) {
+                        // A "0" reply marks this grade as rejected; the failure toast shows
+                        // if this is the last reply of the submit.
+                        if (pendingCount == 0) {
                             Toast.makeText(ExamMarkCardActivity.this, "评分失败", Toast.LENGTH_LONG).show();
                         }
                         success = false;
-                    } else if (index == index1) {
+                    } else if (pendingCount == 0) {
                         if (success) {
                             Toast.makeText(ExamMarkCardActivity.this, "评分成功", Toast.LENGTH_LONG).show();
                             // 跳转到报告页界面
@@ -249,6 +257,8 @@ public class ExamMarkCardActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 boolean isNoNull = false;
+                success = true;
+                pendingCount = 0;
                 // 提交所有已评分的试题
                 for (int i = 0; i < mExamPaperModule.size(); i++) {
                     for (int j = 0; j < mExamPaperModule.get(i).getQuestion().size(); j++) {
@@ -261,9 +271,10 @@ public class ExamMarkCardActivity extends BaseActivity {
                             index1 = i;
                             index2 = j;
                             isNoNull = true;
+                            pendingCount++;
                             // Each graded question is posted as its own request, and the loop does
-                            // not wait for replies. The module index is passed so the callback can
-                            // recognise the last module.
+                            // not wait for replies. The callback acts on the result once the
+                            // last reply of the submit arrives.
                             postMark(mExamPaperModule.get(i).getModule_id(), mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id(), chooseHashMap.get(mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id()), index1, index2);
 
                         }
