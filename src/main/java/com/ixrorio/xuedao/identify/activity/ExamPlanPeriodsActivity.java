@@ -225,9 +225,8 @@ public class ExamPlanPeriodsActivity extends BaseActivity {
                         mPeriodsListView.setAdapter(mExamPeriodsAdapter);
 
                         //如果筛选框里面的默认文本有内容，代表是筛选请求，则不改变筛选框的内容
-                        if (filtrate.getText().toString().length() == 0) {
-                            // Runs only when the plan list is non-empty; an empty period list with
-                            // a non-empty plan list fails on get(0).
+                        if (filtrate.getText().toString().length() == 0 && mExamPeriodsList.size() != 0) {
+                            // Runs only when the plan list and the period list are both non-empty.
                             filtrate.setText(mExamPeriodsList.get(0).getKjName() + "考期");
                         }
                     }
