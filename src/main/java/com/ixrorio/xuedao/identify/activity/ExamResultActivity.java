@@ -125,6 +125,12 @@ public class ExamResultActivity extends BaseActivity {
                     mUnusualView.setClickable(false);
                 } else {
                     mExamResult = new Gson().fromJson(result, ExamResult.class);
+                    if (mExamResult.getList() == null || mExamResult.getList().isEmpty()) {
+                        mUnusualView.setVisibility(View.VISIBLE);
+                        mUnusualTv.setText("暂无考试成绩");
+                        mUnusualView.setClickable(false);
+                        return;
+                    }
                     // addAll without clear, so a repeated request would duplicate rows; today only
                     // one request is ever made.
                     mExamResultInfo.addAll(mExamResult.getList());
