@@ -310,14 +310,16 @@ public class ForgetPasswordActivity extends BaseActivity {
                 int code = 0;
                 try {
                     JSONObject json = new JSONObject(result);
-                    // If parsing fails, code keeps its default 0 and the success branch runs. Only
-                    // a parsed non-zero code shows the server's msg.
+                    // If parsing fails, a failure is shown and nothing else runs. Only a parsed
+                    // non-zero code shows the server's msg.
                     code = json.getInt("code");
-                    msg = json.getString("msg");
+                    msg = json.optString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mDialog.dismiss();
                     animationDrawable.stop();
+                    Toast.makeText(ForgetPasswordActivity.this, "保存密码失败", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 if (code == 0) {
                     Toast.makeText(ForgetPasswordActivity.this, "保存密码成功", Toast.LENGTH_LONG).show();
