@@ -90,7 +90,7 @@ public class ImageMessageActivity extends Activity {
             } else {
                 ExifInterface exif = new ExifInterface(path);
                 int ori = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                // Only 90 and 180 degree EXIF orientations are corrected; any other value leaves
+                // Only 90, 180 and 270 degree EXIF orientations are corrected; any other value leaves
                 // the image as decoded.
                 switch (ori) {
                     case ExifInterface.ORIENTATION_ROTATE_90:
@@ -100,6 +100,10 @@ public class ImageMessageActivity extends Activity {
                     case ExifInterface.ORIENTATION_ROTATE_180:
                         // 旋转180度
                         m.postRotate(180);
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        // 旋转270度
+                        m.postRotate(270);
                         break;
                     default:
                         break;
