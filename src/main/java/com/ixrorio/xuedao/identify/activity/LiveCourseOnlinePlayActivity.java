@@ -1582,9 +1582,11 @@ public class LiveCourseOnlinePlayActivity extends BasePlayActivity {
                 TIMGroupDetailInfoResult timGroupDetailInfoResult = timGroupDetailInfoResults.get(0);
                 // The shown count adds the IM member count to the server's student count.
                 studentNum.setText("" + (timGroupDetailInfoResult.getMemberNum() + mLiveDetails.getStudent_num()));
-                listView.setAdapter(adapter);
-                // This scrolls to the last chat item. With an empty adapter the index is -1.
-                listView.setSelection(adapter.getCount() - 1);
+                if (listView != null && adapter != null) {
+                    listView.setAdapter(adapter);
+                    // This scrolls to the last chat item. With an empty adapter the index is -1.
+                    listView.setSelection(adapter.getCount() - 1);
+                }
             }
         });
     }
@@ -1711,7 +1713,7 @@ public class LiveCourseOnlinePlayActivity extends BasePlayActivity {
                     messageList.clear();
                     isLoginSucess = false;
                     // Logging in again uses the signature from requestSig.
-                    TIMManager.getInstance().login(mTIMUser.getIdentifier(), userSig, new TIMCallBack() {
+                    TIMManager.getInstance().login(userId + "", userSig, new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
                             Log.e("ffff", "你登录失败了呢~" + i + s);
@@ -2224,7 +2226,7 @@ public class LiveCourseOnlinePlayActivity extends BasePlayActivity {
                     break;
                 case R.id.document_download:
                     // An empty document list shows a hint instead of an empty sheet.
-                    if (mLiveDetails.getDocument().size() == 0) {
+                    if (mLiveDetails == null || mLiveDetails.getDocument().size() == 0) {
                         Toast.makeText(LiveCourseOnlinePlayActivity.this, "暂无资料", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -2237,7 +2239,8 @@ public class LiveCourseOnlinePlayActivity extends BasePlayActivity {
                     mBottomSheetDialog.show();
                     break;
                 case R.id.live_share:
-                    showShare();
+                    if (mLiveDetails != null)
+                        showShare();
                     break;
 
                 case R.id.live_video_player_back_btn:
