@@ -197,7 +197,7 @@ public class MyCertificateCenterActivity extends BaseHeaderActivity {
                     // must carry exam data before the online study entry is tapped.
                     intent.putExtra("object_id", mStudentDetails.getExamDO().getSubjectId());
                     intent.putExtra("object_type", 1);
-                    intent.putExtra("title", titleById.get(159));
+                    intent.putExtra("title", titleById.get(202));
                     intent.putExtras(bundle);
                     intent.setClass(MyCertificateCenterActivity.this, MyOrderActivity.class);
                     startActivity(intent);
