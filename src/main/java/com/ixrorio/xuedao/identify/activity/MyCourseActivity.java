@@ -216,6 +216,7 @@ public class MyCourseActivity extends BaseActivity {
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             Intent intent = new Intent();
             // Positions map straight to list indices because the footer is added after the items.
+            if (arg2 >= mMyPlaybackList.size()) return;
             MyPlayback.MyPlaybackList mPlaybackList = mMyPlaybackList.get(arg2);
 
             // Power 0 together with cost type 2 blocks playback with a toast. Any other
