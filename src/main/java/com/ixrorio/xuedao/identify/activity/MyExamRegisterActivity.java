@@ -191,6 +191,7 @@ public class MyExamRegisterActivity extends BaseActivity {
                     }
 
                     if (mMyExamRegisterList.size() == 0) {
+                        mExamList.setAdapter(null);
                         mUnusualView.setVisibility(View.VISIBLE);
                         mUnusualTv.setText("本期没有报考信息");
                         mUnusualView.setClickable(false);
@@ -201,7 +202,7 @@ public class MyExamRegisterActivity extends BaseActivity {
                         mPeriodsListView.setAdapter(mRegisterPeriodsAdapter);
                         // The period label is filled from the first period only while it is empty.
                         // After that it keeps the value the user picked.
-                        if (filtrate.getText().toString().length() == 0) {
+                        if (filtrate.getText().toString().length() == 0 && mPeriodsList.size() != 0) {
                             filtrate.setText(mPeriodsList.get(0).getBkNdm() + "考期");
                         }
                     }
