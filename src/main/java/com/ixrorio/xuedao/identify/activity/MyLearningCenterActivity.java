@@ -17,6 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -515,7 +516,7 @@ public class MyLearningCenterActivity extends BaseHeaderActivity {
             IntentFilter mFilter = new IntentFilter();
             mFilter.addAction("start_learn");
             mFilter.addAction("pay_succeed");
-            context.registerReceiver(this, mFilter);
+            ContextCompat.registerReceiver(context, this, mFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override
