@@ -80,16 +80,17 @@ public class MyPlaybackActivity extends BaseActivity {
         mParentLayout = findViewById(R.id.my_playback_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
 
         backBtn = findViewById(R.id.my_playback_back_btn);
         backBtn.setOnClickListener(mOnClickListener);
     }
 
     private void requestPlayback() {
-        // page and page_size are the literals 1 and 100, not currentPage and perSize, so every
-        // call fetches the first page.
+        // page and page_size come from currentPage and perSize, so each call fetches the next
+        // page.
         String url = String.format("https://www.edu-platform.example/api/my_study/my_live_back.php?user_id=%s&project_type=%s&object_type=%s&object_id=%s&page=%s&page_size=%s",
-                userId, collegeType, objectType, objectId, 1, 100);
+                userId, collegeType, objectType, objectId, currentPage, perSize);
 
         XUtil.Get(url, null, new MyCallBack(MyPlaybackActivity.this, mParentLayout, true) {
             @Override
@@ -207,6 +208,9 @@ public class MyPlaybackActivity extends BaseActivity {
                 case R.id.my_playback_back_btn:
                     finish();
                     break;
+                case R.id.content_empty:
+                    requestPlayback();
+                    break;
             }
         }
     };
@@ -214,6 +218,12 @@ public class MyPlaybackActivity extends BaseActivity {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= mMyPlaybackList.size()) {
+                if (!isLoadingMore && currentPage <= maxPageNo) {
+                    requestPlayback();
+                }
+                return;
+            }
             Intent intent = new Intent();
             MyPlayback.MyPlaybackList myPlaybackList = mMyPlaybackList.get(position);
             // A section value of 0 means the recording is still uploading, so the player is not
