@@ -146,6 +146,9 @@ public class NoticeDetailsActivity extends BaseActivity {
                     return;
                 }
                 noticeContent = new Gson().fromJson(result, NoticeList.NoticeListInfo.class).getContent();
+                if (noticeContent == null) {
+                    noticeContent = "";
+                }
                 requestNotification();
             }
         });
@@ -261,7 +264,7 @@ public class NoticeDetailsActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Toast.makeText(NoticeDetailsActivity.this, "文件下载失败，请重试~", Toast.LENGTH_SHORT).show();
-                // The dialog is closed on error as well, because onFinished does nothing.
+                // The dialog is closed on error as well.
                 mDialog.dismiss();
                 animationDrawable.stop();
             }
@@ -273,6 +276,8 @@ public class NoticeDetailsActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
+                mDialog.dismiss();
+                animationDrawable.stop();
             }
 
 
@@ -290,8 +295,8 @@ public class NoticeDetailsActivity extends BaseActivity {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                // The dialog is closed only when current reaches total. If total is unknown and
-                // never equals current, the dialog stays open until onError.
+                // The dialog is closed when current reaches total. If total is unknown and never
+                // equals current, the dialog is closed in onFinished.
                 if (total == current) {
                     mDialog.dismiss();
                     animationDrawable.stop();
