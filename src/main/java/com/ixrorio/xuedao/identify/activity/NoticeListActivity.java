@@ -230,6 +230,9 @@ public class NoticeListActivity extends BaseActivity {
     private AdapterView.OnItemClickListener mOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (position >= mNoticeListInfo.size()) {
+                return;
+            }
             // Remembered so onActivityResult can mark this row read.
             currentNotice = position;
             Intent intent = new Intent();
