@@ -119,6 +119,7 @@ public class OldExamActivity extends BaseActivity {
         mParentLayout = (RelativeLayout) findViewById(R.id.old_exam_patent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         View popupView = View.inflate(this, R.layout.popup_old_exam_year, null);
         mCustomPopup = new CustomPopup(this, popupView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         mYearListView = (ListView) popupView.findViewById(R.id.old_exam_year_list);
@@ -185,6 +186,9 @@ public class OldExamActivity extends BaseActivity {
             // The list is cleared at once so stale rows of the old year are not kept; onSuccess
             // clears again before filling.
             mHandBookListInfo.clear();
+            if (mHandBookAdapter != null) {
+                mHandBookAdapter.notifyDataSetChanged();
+            }
             currentYear = year.get(position);
             requestOldExam(currentYear);
             mCustomPopup.dismiss();
@@ -204,6 +208,9 @@ public class OldExamActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.old_exam_back_btn:
                     OldExamActivity.this.finish();
+                    break;
+                case R.id.content_empty:
+                    requestOldExam(currentYear);
                     break;
                 case R.id.filtrate:
                     // The popup drops 1 dp below the filter view; the gray layer is hidden again
