@@ -233,7 +233,7 @@ public class OnlineExamDetailsActivity extends BaseActivity
                             //未开始
                             examStartBtn.setText("测评未开始");
                             examStartBtn.setBackgroundResource(R.drawable.common_btn_bg_green_unable);
-                        } else if (System.currentTimeMillis() >= Long.parseLong(mOnlineExamRecord.getGroup_start_time()) * 1000 && System.currentTimeMillis() < Long.parseLong(mOnlineExamRecord.getGroup_end_time()) * 1000) {
+                        } else if (System.currentTimeMillis() >= Long.parseLong(mOnlineExamRecord.getGroup_start_time()) * 1000 && (mOnlineExamRecord.getGroup_end_time() == null || mOnlineExamRecord.getGroup_end_time().length() == 0 || System.currentTimeMillis() < Long.parseLong(mOnlineExamRecord.getGroup_end_time()) * 1000)) {
                             //考试中
                             examStartBtn.setText("开始测评");
                             // The notice dialog opens only on the first load from onCreate.
@@ -303,6 +303,9 @@ public class OnlineExamDetailsActivity extends BaseActivity
                     // then not a machine-room exam. After that, the remaining attempts are checked
                     // only when attempts are limited, and then no unfinished test. Only when all
                     // of them pass is createExam called.
+                    if (mOnlineExamRecord == null) {
+                        break;
+                    }
                     if (mOnlineExamRecord.getIs_finish_work() == 0) {
                         Toast.makeText(OnlineExamDetailsActivity.this, "你该科目作业未完成，不能进行测评~", Toast.LENGTH_LONG).show();
                     } else if (mOnlineExamRecord.getIs_group_time() == 0) {
