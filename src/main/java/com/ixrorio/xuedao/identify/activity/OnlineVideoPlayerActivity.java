@@ -1160,7 +1160,10 @@ public class OnlineVideoPlayerActivity extends BaseMvpActivity<VideoPlayerPresen
                     }
                     break;
                 case R.id.online_video_replay:
+                    startPlayer();
+                    break;
                 case R.id.online_video_replay_end:
+                    videoWatchSecond = "0";
                     startPlayer();
                     break;
                 case R.id.online_video_clear_btn:
