@@ -200,7 +200,10 @@ public class OrganizeExamActivity extends BaseActivity {
                     break;
                 case R.id.organize_exam_btn:
                     // mOrganizeExam is null until the list request succeeds with a non-"0" body,
-                    // so a tap before that throws a NullPointerException.
+                    // so a tap before that does nothing.
+                    if (mOrganizeExam == null) {
+                        break;
+                    }
                     if (mOrganizeExam.getPower() != 1) {
                         Toast.makeText(OrganizeExamActivity.this, "你没有权限，请购买后再学习~", Toast.LENGTH_SHORT).show();
                     } else {
