@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.adapter.PracticeRecordsAdapter;
 import com.ixrorio.xuedao.identify.app.MyApplication;
@@ -160,7 +161,14 @@ public class PracticeRecordsActivity extends BaseActivity {
                     mUnusualTv.setText("暂无练习记录");
                     mUnusualView.setClickable(false);
                 }else{//请求数据成功
-                    mPracticeRecords = new Gson().fromJson(s, PracticeRecords.class);
+                    try {
+                        mPracticeRecords = new Gson().fromJson(s, PracticeRecords.class);
+                    } catch (JsonParseException e) {
+                        mUnusualView.setVisibility(View.VISIBLE);
+                        mUnusualTv.setText("加载失败，点击重试");
+                        mUnusualView.setClickable(true);
+                        return;
+                    }
                     // Appending to an existing list means repeated loads would stack duplicate
                     // rows.
                     mPracticeRecordsList.addAll(mPracticeRecords.getList());
