@@ -103,9 +103,9 @@ public class PraxisReportDetailsActivity extends BaseActivity {
                 }else{//请求数据成功
                     mPraxisReportDetails = new Gson().fromJson(s, PraxisReportDetails.class);
 
-                    // The Ktbg field holds the HTML body to render; loadData treats it as inline
+                    // The Ktbg field holds the HTML body to render; loadDataWithBaseURL treats it as inline
                     // content, not as a URL.
-                    mWebView.loadData(mPraxisReportDetails.getKtbg(),"text/html", "UTF -8");
+                    mWebView.loadDataWithBaseURL(null, mPraxisReportDetails.getKtbg(), "text/html; charset=utf-8", "UTF-8", null);
 
                 }
             }
