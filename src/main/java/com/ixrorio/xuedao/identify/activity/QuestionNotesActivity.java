@@ -182,10 +182,10 @@ public class QuestionNotesActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // Any reply containing "error" shows a retry hint; the hint view is made
+                // Any reply starting with "error" shows a retry hint; the hint view is made
                 // clickable. "0" means the user has no notes yet, so the hint is not clickable.
                 // Otherwise the list view is added to the layout here, once per successful load.
-                if(result.contains("error")) {
+                if(result.startsWith("error")) {
                     mUnusualView.setVisibility(View.VISIBLE);
                     mUnusualTv.setText("加载失败，点击重试");
                     mUnusualView.setClickable(true);
@@ -242,8 +242,9 @@ public class QuestionNotesActivity extends BaseActivity{
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
-                // Replies containing "error", "multi" or "nologin" leave the screen unchanged.
-                if(result.contains("error")) {
+                // Replies starting with "error", or containing "multi" or "nologin", leave the
+                // screen unchanged.
+                if(result.startsWith("error")) {
 
                 } else if(result.contains("multi") || result.contains("nologin")) {
 
