@@ -214,10 +214,16 @@ public class RegisterExaminationActivity extends BaseActivity {
                 if(result.contains("user id is empty")){
                     return;
                 }else if(result.contains("error:")){
+                    if(!isShowCb){
+                        subjectIdList.clear();
+                    }
                     // "error:" is six characters, so substring(6) strips it when the reply begins
                     // with that prefix.
                     Toast.makeText(RegisterExaminationActivity.this,result.substring(6),Toast.LENGTH_SHORT).show();
                 }else if(result.equals("0")){
+                    if(!isShowCb){
+                        subjectIdList.clear();
+                    }
                     Toast.makeText(RegisterExaminationActivity.this,"报考失败",Toast.LENGTH_SHORT).show();
                 }else if(result.equals("1")){
                     Toast.makeText(RegisterExaminationActivity.this,"报考成功",Toast.LENGTH_SHORT).show();
@@ -240,6 +246,9 @@ public class RegisterExaminationActivity extends BaseActivity {
                 super.onError(ex, isOnCallback);
                 mDialog.dismiss();
                 animationDrawable.stop();
+                if(!isShowCb){
+                    subjectIdList.clear();
+                }
                 Toast.makeText(RegisterExaminationActivity.this,"报考失败"+ex.getMessage(),Toast.LENGTH_SHORT).show();
             }
 
