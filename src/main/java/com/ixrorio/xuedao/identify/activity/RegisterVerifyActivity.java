@@ -121,7 +121,7 @@ public class RegisterVerifyActivity extends BaseActivity {
                     // The code is submitted only when the phone has 11 characters and the code has
                     // 4. The success or failure arrives later through the event handler as message
                     // 2.
-                    if (phoneEdit.getText().toString().length() == 11 && codeEdit.getText().toString().length() == 4) {
+                    if (mCheckBox.isChecked() && phoneEdit.getText().toString().length() == 11 && codeEdit.getText().toString().length() == 4) {
                         // "86" is passed as the country code for both requesting and submitting
                         // the code, so both calls must keep the same value.
                         SMSSDK.submitVerificationCode("86", phoneEdit.getText().toString(), codeEdit.getText().toString());
@@ -195,6 +195,8 @@ public class RegisterVerifyActivity extends BaseActivity {
                             Toast.makeText(RegisterVerifyActivity.this, "验证码已经发送", 0).show();
                         }
                     } else {
+                        mDialog.dismiss();
+                        animationDrawable.stop();
                         // On failure the SDK payload is treated as a Throwable whose message is a
                         // JSON object. Its "detail" text is shown to the user when present. A
                         // payload that is not a Throwable, or a message that is not JSON, is
@@ -308,12 +310,16 @@ public class RegisterVerifyActivity extends BaseActivity {
             @Override
             public void onSuccess(String arg0) {
                 super.onSuccess(arg0);
-                // Replies containing "error:", "multi" or "nologin" end the callback without
+                // Replies containing "error:", "multi" or "nologin" end the callback after
                 // dismissing the progress dialog here.
                 if(arg0.contains("error:")){
+                    mDialog.dismiss();
+                    animationDrawable.stop();
                     return;
                 }else {
                     if(arg0.contains("multi")||arg0.contains("nologin")){
+                        mDialog.dismiss();
+                        animationDrawable.stop();
                         return;
                     }else {
                         switch (arg0){
