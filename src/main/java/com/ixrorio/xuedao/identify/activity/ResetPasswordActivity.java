@@ -160,17 +160,19 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onSuccess(String s) {
                 super.onSuccess(s);
                 // code starts at 0, and 0 is the success value. If the reply cannot be parsed,
-                // code keeps that value and the success branch runs with an empty message.
+                // the failure message is shown and the method returns before the success branch.
                 int code = 0;
                 String mMessage = "";
                 try{
                     JSONObject obj = new JSONObject(s);
                     code = obj.getInt("code");
-                    mMessage = obj.getString("msg");
+                    mMessage = obj.optString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
                     mDialog.dismiss();
                     animationDrawable.stop();
+                    Toast.makeText(ResetPasswordActivity.this, "修改密码失败", Toast.LENGTH_LONG).show();
+                    return;
                 }
 
                 if(code==0){
