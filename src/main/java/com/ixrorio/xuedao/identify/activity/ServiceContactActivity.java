@@ -166,6 +166,10 @@ public class ServiceContactActivity extends BaseActivity {
                     finish();
                     break;
 
+                case R.id.reload:
+                    requestServiceContact();
+                    break;
+
                 case R.id.phone_num:
                     // A null phone number shows a toast. Without this check the dialer would open
                     // with the text "null" as the number.
