@@ -624,15 +624,18 @@ public class SettingActivity extends BaseActivity{
                 super.onSuccess(result);
                 updateProgressBar.setVisibility(View.GONE);
                 updateDrawable.stop();
-                // On an error, multi, nologin or "0" response, the function returns with the
-                // dialog still open and its spinner hidden. Nothing here closes it.
+                // On an error, multi, nologin or "0" response, the check-failed notice is shown
+                // and the dialog closes after 2 seconds via message 3.
                 if(result.contains("error")){
+                    mMyHandler.sendEmptyMessage(3);
                     return;
                 }
                 if(result.contains("multi") || result.contains("nologin")){
+                    mMyHandler.sendEmptyMessage(3);
                     return;
                 }
                 if(result.equals("0")){
+                    mMyHandler.sendEmptyMessage(3);
                     return;
                 }
                 mVersion = new Gson().fromJson(result,Version.class);
