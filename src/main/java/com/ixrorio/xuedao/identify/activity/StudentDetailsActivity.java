@@ -277,9 +277,15 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
         mStudentDetailsInfoList.add(info);
         info = new StudentDetailsInfo("性别", mStudentDetailsInfo.getUserSex());
         mStudentDetailsInfoList.add(info);
-        // The birthday is parsed as epoch milliseconds; a null, empty or non-numeric value throws
-        // NumberFormatException and stops the whole screen from filling in.
-        info = new StudentDetailsInfo("出生年月", TimeUtil.getTime1(Long.parseLong(mStudentDetailsInfo.getBirthdayDate())));
+        // The birthday is parsed as epoch milliseconds; a null, empty or non-numeric value is
+        // shown as an empty row.
+        String birthday = "";
+        try {
+            birthday = TimeUtil.getTime1(Long.parseLong(mStudentDetailsInfo.getBirthdayDate()));
+        } catch (NumberFormatException e) {
+            birthday = "";
+        }
+        info = new StudentDetailsInfo("出生年月", birthday);
         mStudentDetailsInfoList.add(info);
         info = new StudentDetailsInfo("身份证", mStudentDetailsInfo.getIdentityCard());
         mStudentDetailsInfoList.add(info);
@@ -290,11 +296,11 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
         info = new StudentDetailsInfo("籍贯", mStudentDetailsInfo.getSourceMode());
         mStudentDetailsInfoList.add(info);
         info = new StudentDetailsInfo("户籍", mStudentDetailsInfo.getHuji());
-        // Household type code: "1" shows as urban, "2" as rural, anything else as other. A null
-        // value throws here, because equals is called on the content itself.
-        if (info.getInfo_content().equals("1")) {
+        // Household type code: "1" shows as urban, "2" as rural, anything else (including null)
+        // as other.
+        if ("1".equals(info.getInfo_content())) {
             info.setInfo_content("城镇");
-        } else if (info.getInfo_content().equals("2")) {
+        } else if ("2".equals(info.getInfo_content())) {
             info.setInfo_content("农村");
         } else {
             info.setInfo_content("其他");
@@ -358,9 +364,10 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
                     public void onSuccess(String result) {
                         super.onSuccess(result);
                         StudentDetailsInfo studentResume = new Gson().fromJson(result, StudentDetailsInfo.class);
-                        // An empty list leaves the resume section hidden. A null list, or a null
-                        // parse result from empty JSON, throws here instead.
-                        if (studentResume.getList().size() == 0) {
+                        // An empty or null list, or a null parse result from empty JSON, leaves
+                        // the resume section hidden.
+                        if (studentResume == null || studentResume.getList() == null
+                                || studentResume.getList().size() == 0) {
                             return;
                         }
                         resumeLayout.setVisibility(View.VISIBLE);
