@@ -61,9 +61,9 @@ public class AuditionAdapter extends BaseAdapter {
         PlaybackList.PlaybackListInfo mPlaybackListInfos = mPlaybackListInfo.get(position);
 
         mViewHolder.courseTitle.setText(mPlaybackListInfos.getCourse_title());
-        // Always reads the first lecturer, so an empty lecturer list throws
-        // IndexOutOfBoundsException, unlike the grid adapter, which falls back to a default name.
-        mViewHolder.lecturerName.setText("主讲:" + mPlaybackListInfos.getLecturer().get(0).getLecturer_name());
+        // Reads the first lecturer; an empty lecturer list leaves the name blank.
+        mViewHolder.lecturerName.setText("主讲:" + (mPlaybackListInfos.getLecturer().isEmpty()
+                ? "" : mPlaybackListInfos.getLecturer().get(0).getLecturer_name()));
         mViewHolder.lecturerNum.setText("已有" + mPlaybackListInfos.getCourse_watch_num() + "人试听");
 
         //加载图片
