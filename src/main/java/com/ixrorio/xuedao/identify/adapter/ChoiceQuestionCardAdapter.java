@@ -83,10 +83,10 @@ public class ChoiceQuestionCardAdapter extends BaseAdapter {
         ExamPaper.ExamPaperModule module = mExamPaperModule.get(position);
         holder.questionType.setText(module.getModule_title());
         // A new grid adapter is built on every bind, so the grid's expand state is not kept across
-        // scrolling. Up to 30 numbers are shown per module, and 5 is passed as the module count,
-        // so a module with more than 30 questions starts collapsed.
+        // scrolling. The card has no expand control, so each grid shows all of its module's
+        // question numbers.
         ChoiceQuestionCardGvAdapter adapter = new ChoiceQuestionCardGvAdapter(mContext,module.getQuestion(),module.getStart_index(), chooseHashMap,multipChooseHashMap1,essayQuestionHashMap,
-                false,30,5);
+                false,module.getQuestion().size(),mExamPaperModule.size());
         holder.gridView.setAdapter(adapter);
         // The listener captures this module's start index, so a recycled row picks up the offset
         // of the module it now shows.
