@@ -30,8 +30,8 @@ public class ClassCourseChapterPracticeAdapter extends BaseExpandableListAdapter
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // The child count comes from getChapter(), while getChild reads getList(); the two lists
-        // are separate, so the count and the lookup follow different data.
+        // The child count comes from getChapter(), the same list that getChild and getChildView
+        // read.
         return mChapterPracticeList.get(groupPosition).getChapter().size();
     }
 
@@ -42,7 +42,7 @@ public class ClassCourseChapterPracticeAdapter extends BaseExpandableListAdapter
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mChapterPracticeList.get(groupPosition).getList().get(childPosition);
+        return mChapterPracticeList.get(groupPosition).getChapter().get(childPosition);
     }
 
     @Override
