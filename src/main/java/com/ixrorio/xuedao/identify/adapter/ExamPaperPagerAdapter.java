@@ -65,7 +65,7 @@ public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter {
 					// A group ending on the last question must be flushed here, since no later
 					// iteration will do it.
 					if(i==mExamPaperList.size()-1){
-						mMaterialExamPaper.add(list);
+						mMaterialExamPaper.add(new ArrayList<>(list));
 						ExamPaperList examPaperList2 = new ExamPaper().new ExamPaperModule(). new ExamPaperList();  // 将材料题拜访到一个List里面，作为界面
 						examPaperList2.setQuestion_type(19);
 						// A copy is stored because list is cleared and reused for the next group.
@@ -77,7 +77,7 @@ public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter {
 				}
 				// 如果当前题目的材料id和上一题目的材料id不同,那么就是下一个材料题的开始，将list存到mMaterialExamPaper，并且list重新开始装材料了,并加注标记，这段是添加的是前一个材料题
 				if((mExamPaperList.get(i-1).getHas_material()==1) && (mExamPaperList.get(i-1).getMaterial_id()!=mExamPaperList.get(i).getMaterial_id())){
-					mMaterialExamPaper.add(list);
+					mMaterialExamPaper.add(new ArrayList<>(list));
 					ExamPaperList examPaperList2 = new ExamPaper().new ExamPaperModule(). new ExamPaperList();  // 将材料题拜访到一个List里面，作为界面
 					examPaperList2.setQuestion_type(19);
 					examPaperList2.setQuestion_big_No(i);
@@ -90,7 +90,7 @@ public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter {
 					// Same last-element flush as for the first question, for a new group that
 					// starts at the end.
 					if(i==mExamPaperList.size()-1){
-						mMaterialExamPaper.add(list);
+						mMaterialExamPaper.add(new ArrayList<>(list));
 						ExamPaperList examPaperList3 = new ExamPaper().new ExamPaperModule(). new ExamPaperList();  // 将材料题拜访到一个List里面，作为界面
 						examPaperList3.setQuestion_type(19);
 						examPaperList3.setQuestion_big_No(i);
@@ -105,7 +105,7 @@ public class ExamPaperPagerAdapter extends FragmentStatePagerAdapter {
 				list.add(mExamPaperList.get(i));
 				// Continuing the current group; flush if this is the final question.
 				if(i==mExamPaperList.size()-1){
-					mMaterialExamPaper.add(list);
+					mMaterialExamPaper.add(new ArrayList<>(list));
 					ExamPaperList examPaperList2 = new ExamPaper().new ExamPaperModule(). new ExamPaperList();  // 将材料题拜访到一个List里面，作为界面
 					examPaperList2.setQuestion_type(19);
 					examPaperList2.setMaterial_question(new ArrayList(list));
