@@ -2,6 +2,7 @@ package com.ixrorio.xuedao.identify.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,9 @@ public class LivingDataAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_living_data, parent, false);
             holder.dataTitle = convertView.findViewById(R.id.living_data_title);
             holder.dataDownload = convertView.findViewById(R.id.living_data_download);
+            holder.defaultText = holder.dataDownload.getText();
+            Drawable bg = holder.dataDownload.getBackground();
+            holder.defaultBackground = bg != null ? bg.getConstantState() : null;
 
             convertView.setTag(holder);
         } else {
@@ -83,6 +87,9 @@ public class LivingDataAdapter extends BaseAdapter {
         if (finishedDao.isHasdownloadFinishedVideo(liveDocument.getDocument_id())) {
             holder.dataDownload.setText("已下载");
             holder.dataDownload.setBackgroundColor(0x00ffffff);
+        } else {
+            holder.dataDownload.setText(holder.defaultText);
+            holder.dataDownload.setBackground(holder.defaultBackground != null ? holder.defaultBackground.newDrawable() : null);
         }
         return convertView;
     }
@@ -90,6 +97,8 @@ public class LivingDataAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView dataTitle;
         private TextView dataDownload;
+        private CharSequence defaultText;
+        private Drawable.ConstantState defaultBackground;
     }
 
     class MyClickListener implements View.OnClickListener {
