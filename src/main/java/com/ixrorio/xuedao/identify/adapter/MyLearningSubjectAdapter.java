@@ -66,11 +66,13 @@ public class MyLearningSubjectAdapter extends BaseAdapter {
         viewHolder.subjectCode.setText(myLearningListInfo.getObject_code());
         ImageLoader.getInstance().displayImage(myLearningListInfo.getObject_image_cos(), viewHolder.subjectImage,
                 ImageLoaderProperty.setCourseImageProperty(), new AnimateFirstDisplayListener());
-        // A title without a space is never set, so a recycled row keeps the previous row's title.
+        // A title without a space is shown whole.
         if (myLearningListInfo.getObject_title().contains(" ")) {
             int index = myLearningListInfo.getObject_title().indexOf(" ");
             // substring(index) keeps the leading space; "A01 Pharmacy" shows " Pharmacy".
             viewHolder.subjectTitle.setText(myLearningListInfo.getObject_title().substring(index));
+        } else {
+            viewHolder.subjectTitle.setText(myLearningListInfo.getObject_title());
         }
 
         return convertView;
