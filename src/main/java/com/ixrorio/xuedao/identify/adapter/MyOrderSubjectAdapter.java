@@ -69,6 +69,7 @@ public class MyOrderSubjectAdapter extends BaseAdapter {
         // Start-learning is offered when either power or cost type equals 1. Otherwise both the
         // price and the start label are hidden.
         if((myLearningListInfo.getPower() == 1 || myLearningListInfo.getCost_type() == 1) ){
+            holder.subjectPrice.setVisibility(View.VISIBLE);
             holder.learnStart.setVisibility(View.VISIBLE);
         }else{
             holder.subjectPrice.setVisibility(View.GONE);
