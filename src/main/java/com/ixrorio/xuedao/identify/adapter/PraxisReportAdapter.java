@@ -234,11 +234,6 @@ public class PraxisReportAdapter extends BaseAdapter {
 					Toast.makeText(mContext, errStr, Toast.LENGTH_LONG).show();
 				} else if(result.equals("0")){
 					Toast.makeText(mContext, "提交失败", Toast.LENGTH_LONG).show();
-					Toast.makeText(mContext, "提交成功", Toast.LENGTH_LONG).show();
-					// Updates the item by position; if the list changed while the request was in
-					// flight this may mark a different report.
-					mPracticeReport.get(position).setAudit_status(0);
-					notifyDataSetChanged();
 				} else if(result.equals("1")){
 					Toast.makeText(mContext, "提交成功", Toast.LENGTH_LONG).show();
 					// Status 0 moves the row to "waiting for review", hiding the submit button
