@@ -64,9 +64,10 @@ public class StudentResultGvAdapter extends BaseAdapter {
         StudentResult.StudentResultInfo resultInfo = mStudentResultInfo.get(position);
         viewHolder.courseCode.setText(resultInfo.getCourse_code());
         viewHolder.courseTitle.setText(resultInfo.getCourse_title());
-        // The type 7 branch never resets visibility, so a recycled cell hidden by a null score
-        // stays hidden.
+        // The type 7 branch resets visibility, since a recycled cell may have been hidden by a
+        // null score.
         if(resultInfo.getTypes() == 7) {
+            viewHolder.studentResult.setVisibility(View.VISIBLE);
             viewHolder.studentResult.setText("证书抵免");
             viewHolder.studentResult.setBackgroundResource(R.drawable.certificate_bg2);
         } else if(resultInfo.getScore() == null){
