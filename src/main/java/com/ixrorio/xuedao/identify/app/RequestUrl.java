@@ -38,6 +38,16 @@ public class RequestUrl {
         CERTIFCATE_APPLY_SUBMIT = url + "/servlets/subjectApplySubmitToXd";
         TIME_LIMIT = url + "/servlets/applyAccountToXd?fzdwId=%s";
         REGISTER_USER = url + "/servlets/ExamInfomationSaveToXd";
+        EXAM_APPLY_XJ = url + "/qljwsys_hxy/SaveBkServlet";
+        BLIND_WRITE_LIST = url + "/qljwsys/servlets/searchTkZdToXd?user_id=%s&examId=%s&subjectId=%s";
+        BLIND_WRITE_TIME = url + "/qljwsys/servlets/isTimeToXd?user_id=%s&type=%s";
+        GRADUATE_APPLY_SUBMIT = url + "/qljwsys/servlets/bysqSaveToXd?examId=%s";
+        DEGREE_APPLY_POWER = url + "/qljwsys/servlets/xwsqToXd?subjectId=%s&examId=%s&ksStatus=%s&zkyxId=%s";
+        DEGREE_APPLY_POWER2 = url + "/qljwsys/servlets/xwsqToXd?examId=%s";
+        DEGREE_APPLY_SUBMIT2 = url + "/qljwsys/servlets/xwsqSaveToXd?examId=%s";
+        GRADUATE_REGISTER_INFO2 = url + "/qljwsys/servlets/bydjToXd?examId=%s";
+        GRADUATE_REGISTER2 = url + "/qljwsys/servlets/bydjSaveToXd?examId=%s";
+        MY_MAJOR_LIST = url + "/servlets/loginGetSubToXd";
     }
 
     /**
@@ -180,7 +190,7 @@ public class RequestUrl {
     public static String AMEND_STUDENT_DETAIL =
             domainName + "/qljwsys/servlets/updateExamInfoToXd?user_muke_type=%s";
     public static String EXAM_APPLY_QUERY_XJ2 = domainName + "/qljwsys/servlets/searchKcBkToXd?user_id=%s&project_type=%s&examId=%s&zkxyId=%s";
-    public static final String EXAM_APPLY_XJ = domainName + "/qljwsys_hxy/SaveBkServlet";
+    public static String EXAM_APPLY_XJ = domainName + "/qljwsys_hxy/SaveBkServlet";
     public static String EXAM_APPLY_XJ2 = domainName + "/qljwsys/servlets/saveKcBkToXd";
 
     public static String EXAM_APPLY_QUERY_TK2 = domainName + "/qljwsys/servlets/searchTkKcBkToXd?user_id=%s&project_type=%s&examId=%s";
@@ -188,8 +198,8 @@ public class RequestUrl {
 
     public static String JUDGE_EXAM_APPLY = domainName + "/qljwsys/searchBkTysjKm";
     public static String EXAM_APPLY_TK = domainName + "/qljwsys/servlets/saveTkKcBkToXd";
-    public static final String BLIND_WRITE_LIST = domainName + "/qljwsys/servlets/searchTkZdToXd?user_id=%s&examId=%s&subjectId=%s";
-    public static final String BLIND_WRITE_TIME = domainName + "/qljwsys/servlets/isTimeToXd?user_id=%s&type=%s";
+    public static String BLIND_WRITE_LIST = domainName + "/qljwsys/servlets/searchTkZdToXd?user_id=%s&examId=%s&subjectId=%s";
+    public static String BLIND_WRITE_TIME = domainName + "/qljwsys/servlets/isTimeToXd?user_id=%s&type=%s";
 
 
     public static String EXAM_APPLY_ADDRESS = domainName + "/qljwsys/servlets/searchKdToXd?project_type=%s&type=%s";
@@ -216,7 +226,7 @@ public class RequestUrl {
      * 毕业申报
      * examId
      */
-    public static final String GRADUATE_APPLY_SUBMIT = domainName + "/qljwsys/servlets/bysqSaveToXd?examId=%s";
+    public static String GRADUATE_APPLY_SUBMIT = domainName + "/qljwsys/servlets/bysqSaveToXd?examId=%s";
 
 
     /**
@@ -224,13 +234,13 @@ public class RequestUrl {
      * subjectId, examId, ksStatus, zkyxId
      */
 
-    public static final String DEGREE_APPLY_POWER = domainName + "/qljwsys/servlets/xwsqToXd?subjectId=%s&examId=%s&ksStatus=%s&zkyxId=%s";
-    public static final String DEGREE_APPLY_POWER2 = domainName + "/qljwsys/servlets/xwsqToXd?examId=%s";
-    public static final String DEGREE_APPLY_SUBMIT2 = domainName + "/qljwsys/servlets/xwsqSaveToXd?examId=%s";
+    public static String DEGREE_APPLY_POWER = domainName + "/qljwsys/servlets/xwsqToXd?subjectId=%s&examId=%s&ksStatus=%s&zkyxId=%s";
+    public static String DEGREE_APPLY_POWER2 = domainName + "/qljwsys/servlets/xwsqToXd?examId=%s";
+    public static String DEGREE_APPLY_SUBMIT2 = domainName + "/qljwsys/servlets/xwsqSaveToXd?examId=%s";
 
 
-    public static final String GRADUATE_REGISTER_INFO2 = domainName + "/qljwsys/servlets/bydjToXd?examId=%s";
-    public static final String GRADUATE_REGISTER2 = domainName + "/qljwsys/servlets/bydjSaveToXd?examId=%s";
+    public static String GRADUATE_REGISTER_INFO2 = domainName + "/qljwsys/servlets/bydjToXd?examId=%s";
+    public static String GRADUATE_REGISTER2 = domainName + "/qljwsys/servlets/bydjSaveToXd?examId=%s";
 
 
     /**
