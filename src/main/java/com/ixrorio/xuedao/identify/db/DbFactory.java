@@ -3,16 +3,20 @@ package com.ixrorio.xuedao.identify.db;
 import com.ixrorio.xuedao.identify.app.MyApplication;
 
 /**
- * Process-wide holder of lazily built helpers. Each helper is bound to the DAO of whichever
- * session exists at its first request.
+ * Process-wide holder of lazily built helpers. Each helper is bound to the DAO of the current
+ * session and is built again when the manager hands out a different session.
  */
 public class DbFactory {
     private static DbFactory mInstance;
 
     private UserDbHelper mUserDbHelper;
+    private DaoSession mUserDaoSession;
     private ProjectMoudleDbHelper mProjectMoudleDbHelper;
+    private DaoSession mProjectMoudleDaoSession;
     private StudentDetailsHelper mStudentDetailsHelper;
+    private DaoSession mStudentDetailsDaoSession;
     private SelectedMajorDbHelper mSelectedMajorDbHelper;
+    private DaoSession mSelectedMajorDaoSession;
 
 
     /**
@@ -30,42 +34,50 @@ public class DbFactory {
     }
 
     /**
-     * synchronized so two threads cannot each build a helper; the first helper built is kept for
-     * the rest of the process.
+     * synchronized so two threads cannot each build a helper; the helper built is kept until the
+     * manager hands out a different session.
      */
     public synchronized UserDbHelper getUserDbHelper() {
-        if (mUserDbHelper == null) {
+        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
+        if (mUserDbHelper == null || session != mUserDaoSession) {
             // The application context is passed so the manager does not keep a short-lived context
             // alive.
             mUserDbHelper = new UserDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getUserInfoDao());
+            mUserDaoSession = session;
         }
         return mUserDbHelper;
     }
 
 
     public synchronized ProjectMoudleDbHelper getProjectMoudleDbHelper() {
-        if (mProjectMoudleDbHelper == null) {
+        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
+        if (mProjectMoudleDbHelper == null || session != mProjectMoudleDaoSession) {
             mProjectMoudleDbHelper = new ProjectMoudleDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getProjectModuleDao());
+            mProjectMoudleDaoSession = session;
         }
         return mProjectMoudleDbHelper;
     }
 
 
     public synchronized StudentDetailsHelper getStudentDetailsHelper() {
-        if (mStudentDetailsHelper == null) {
+        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
+        if (mStudentDetailsHelper == null || session != mStudentDetailsDaoSession) {
             mStudentDetailsHelper = new StudentDetailsHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getStudentDetailsInfoDao());
+            mStudentDetailsDaoSession = session;
         }
         return mStudentDetailsHelper;
     }
 
 
     public synchronized SelectedMajorDbHelper getSelectedMajorDbHelper() {
-        if (mSelectedMajorDbHelper == null) {
+        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
+        if (mSelectedMajorDbHelper == null || session != mSelectedMajorDaoSession) {
             mSelectedMajorDbHelper = new SelectedMajorDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getSelectedMajorDao());
+            mSelectedMajorDaoSession = session;
         }
         return mSelectedMajorDbHelper;
     }
