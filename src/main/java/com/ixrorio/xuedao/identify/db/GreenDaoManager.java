@@ -88,6 +88,7 @@ public class GreenDaoManager {
         if (mHelper != null) {
             mHelper.close();
             mHelper = null;
+            mDaoMaster = null;
         }
     }
 }
