@@ -57,11 +57,16 @@ public class LoginDBHelper extends SQLiteOpenHelper {
                 + USER_FROM + " varchar(30),"
                 + IS_ACTIVE + " varchar(10),"
                 + USER_RIGHT + " varchar(10))");
+        db.execSQL("create table " + DATABASE_TABLE1 + "(_id integer PRIMARY KEY AUTOINCREMENT,"
+                + "current_login Integer)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            // Any version change drops the login table, and every stored login row is lost.
+            // Any version change drops both tables and creates them again, so every stored login
+            // row is lost.
             db.execSQL("drop table if exists " + DATABASE_TABLE);
+            db.execSQL("drop table if exists " + DATABASE_TABLE1);
+            onCreate(db);
     }
 }
