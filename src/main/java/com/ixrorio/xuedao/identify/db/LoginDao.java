@@ -254,7 +254,7 @@ public class LoginDao {
             sqLiteDatabase.beginTransaction();  //开始事务
             try {
                 // Targets only the row with _id 1.
-                sqLiteDatabase.execSQL("update login_data_tab set current_login=? where _id=?",
+                sqLiteDatabase.execSQL("update current_login_tab set current_login=? where _id=?",
                         new Object[]{currentLogin, 1});
                 sqLiteDatabase.setTransactionSuccessful();
             } catch (SQLException e) {
