@@ -51,8 +51,8 @@ public class PracticeDao {
             SQLiteDatabase db = practiceDBHelper.getWritableDatabase();
             try {
                 Cursor cursor = db.rawQuery("select question_id,answer_content from practice_data_tab " +
-                                "where exam_id=? and question_id=?",
-                        new String[]{examId, String.valueOf(questionId)});
+                                "where user_id=? and exam_id=? and question_id=?",
+                        new String[]{String.valueOf(userId), examId, String.valueOf(questionId)});
                 while (cursor.moveToNext()) {
                     answer = new PracticeAnswer(cursor.getInt(0),
                             cursor.getString(1));
@@ -76,8 +76,8 @@ public class PracticeDao {
             db.beginTransaction();
             try {
                 db.execSQL("update practice_data_tab set question_id=?,answer_content=?," +
-                                "extra=? where exam_id=? and question_id=?",
-                        new Object[]{questionId, answerContent, extra,examId, questionId});
+                                "extra=? where user_id=? and exam_id=? and question_id=?",
+                        new Object[]{questionId, answerContent, extra, userId, examId, questionId});
                 db.setTransactionSuccessful();
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -91,11 +91,11 @@ public class PracticeDao {
     /**
      * 查询是否已经存在答案
      */
-    public boolean isPracticeInfo(String examId, int questionId){
+    public boolean isPracticeInfo(int userId, String examId, int questionId){
         synchronized (Lock){
             SQLiteDatabase db = practiceDBHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("select count(*) from "
-                    + "practice_data_tab where exam_id=? and question_id=?", new String[]{examId,String.valueOf(questionId)});
+                    + "practice_data_tab where user_id=? and exam_id=? and question_id=?", new String[]{String.valueOf(userId),examId,String.valueOf(questionId)});
             cursor.moveToFirst();
             int count = cursor.getInt(0);
             cursor.close();
@@ -108,10 +108,10 @@ public class PracticeDao {
         }
     }
 
-    public void deletePractice(String examId,int questionId){
+    public void deletePractice(int userId,String examId,int questionId){
         synchronized (Lock){
             SQLiteDatabase db = practiceDBHelper.getWritableDatabase();
-            db.execSQL("DELETE FROM practice_data_tab WHERE exam_id=? and question_id=?", new Object[] { examId,questionId });
+            db.execSQL("DELETE FROM practice_data_tab WHERE user_id=? and exam_id=? and question_id=?", new Object[] { userId,examId,questionId });
             db.close();
         }
     }

@@ -552,7 +552,7 @@ public interface ExamPaperContract {
         /**
          * 删除用户缓存信息
          */
-        void deletePracticeInfo(Context context, String id, int practiceMode);
+        void deletePracticeInfo(Context context, int courseId, String id, int practiceMode);
 
         /**
          * 是否有缓存信息
@@ -561,7 +561,7 @@ public interface ExamPaperContract {
          * @param id
          * @param context
          */
-        boolean isPracticeInfo(Context context, String id, int practiceMode);
+        boolean isPracticeInfo(Context context, int courseId, String id, int practiceMode);
 
         /**
          * 更新已有用户缓存信息

@@ -58,11 +58,11 @@ public class ExamPaperModel implements ExamPaperContract.Model {
      * Creates the DAO on first use, so this is one of the calls that can come first.
      */
     @Override
-    public boolean isPracticeInfo(Context context, String pracType, int pracId) {
+    public boolean isPracticeInfo(Context context, int userId, String pracType, int pracId) {
         if (mPracticeDao == null) {
             mPracticeDao = new PracticeDao(context);
         }
-        return mPracticeDao.isPracticeInfo(pracType, pracId);
+        return mPracticeDao.isPracticeInfo(userId, pracType, pracId);
     }
 
     /**
@@ -99,11 +99,11 @@ public class ExamPaperModel implements ExamPaperContract.Model {
      * Creates the DAO if needed before deleting the stored record for this type and id.
      */
     @Override
-    public void deletePracticeInfo(Context context, String pracType, int pracId) {
+    public void deletePracticeInfo(Context context, int userId, String pracType, int pracId) {
         if (mPracticeDao == null) {
             mPracticeDao = new PracticeDao(context);
         }
-        mPracticeDao.deletePractice(pracType, pracId);
+        mPracticeDao.deletePractice(userId, pracType, pracId);
     }
 
     /**

@@ -243,7 +243,7 @@ public class ExamPaperPresenter extends BasePresenter<ExamPaperContract.Model, E
             if (isCache != 0) {
                 // The cache key joins examType, objectType and objectId as text. For example 3, 5
                 // and 12 give "3512".
-                if (mModel.isPracticeInfo(getView().getContext(), examType + "" + objectType + objectId, list.get(i).getQuestion_id())) {
+                if (mModel.isPracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, list.get(i).getQuestion_id())) {
                     PracticeAnswer practiceAnswer = mModel.getPracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, list.get(i).getQuestion_id());
                     if (practiceAnswer == null)
                         practiceAnswer = new PracticeAnswer(0, "");
@@ -571,7 +571,7 @@ public class ExamPaperPresenter extends BasePresenter<ExamPaperContract.Model, E
                     answer = essayQuestionHashMap.get(mExamPaperList.get(i).getQuestion_id());
                 }
 
-                if (!mModel.isPracticeInfo(getView().getContext(), examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id())) {
+                if (!mModel.isPracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id())) {
                     mModel.savePracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id(), answer, "");
                 } else {
                     mModel.updatePracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id(), answer, "");
@@ -609,8 +609,8 @@ public class ExamPaperPresenter extends BasePresenter<ExamPaperContract.Model, E
         // Removes only the entries that exist, and only for cached papers.
         if (isCache != 0) {
             for (int i = 0; i < mExamPaperList.size(); i++) {
-                if (mModel.isPracticeInfo(getView().getContext(), examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id())) {
-                    mModel.deletePracticeInfo(getView().getContext(), examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id());
+                if (mModel.isPracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id())) {
+                    mModel.deletePracticeInfo(getView().getContext(), userId, examType + "" + objectType + objectId, mExamPaperList.get(i).getQuestion_id());
                 }
             }
         }
