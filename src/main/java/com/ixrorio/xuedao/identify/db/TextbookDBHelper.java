@@ -40,7 +40,8 @@ public class TextbookDBHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// The table is dropped but not recreated here, and the stored page data is lost.
+		// The table is dropped and recreated here, and the stored page data is lost.
 		db.execSQL("drop table if exists " + DATABASE_TABLE);
+		onCreate(db);
 	}
 }
