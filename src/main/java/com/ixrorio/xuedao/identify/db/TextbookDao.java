@@ -110,12 +110,12 @@ public class TextbookDao
 		{
 			boolean isHas = false;
 			SQLiteDatabase db = textbookDBHelper.getWritableDatabase();
-			// Ignores class_id. A row saved under any class for this user and document counts as
-			// present.
+			// Only a row saved under this user, class and document counts as present.
 			Cursor cursor = db
 					.rawQuery(
-							"select count(*) from textbook_data_tab where user_id=? and doc_id=?",
-							new String[] { String.valueOf(userId), doc_id });
+							"select count(*) from textbook_data_tab where user_id=? and class_id=? and doc_id=?",
+							new String[] { String.valueOf(userId),
+									String.valueOf(class_id), doc_id });
 			cursor.moveToFirst();
 			int result = cursor.getInt(0);
 			cursor.close();
