@@ -69,9 +69,10 @@ public class VideoDownloadDBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Both tables are dropped but not recreated here. All download records are lost.
+        // Both tables are dropped and recreated empty here. All download records are lost.
         db.execSQL("drop table if exists " + DOWNLOADING_TABLE);
         db.execSQL("drop table if exists " + FINISHED_TABLE);
+        onCreate(db);
     }
 
 }
