@@ -344,6 +344,7 @@ public class ClassCourseDataFragment extends BaseForScrollableFragment {
      */
     public void updateData() {
         mTextbookList.clear();
+        mClassCourseDataAdapter.notifyDataSetChanged();
         if (mMyApplication.getUserInfo() != null) {
             userId = mMyApplication.getUserInfo().getUser_id();
         }
