@@ -187,11 +187,14 @@ public class ClassCourseFragment extends BaseForScrollableFragment {
     }
 
     /**
-     * Clears the items and re-requests them for the current user. currentPage is not reset here,
-     * so the request uses whatever page value is current.
+     * Clears the items and re-requests them for the current user from page 1.
      */
     public void updateData() {
+        currentPage = 1;
         mPlaybackListInfo.clear();
+        if (mCourseAdapter != null) {
+            mCourseAdapter.notifyDataSetChanged();
+        }
         if (mMyApplication.getUserInfo() != null) {
             userId = mMyApplication.getUserInfo().getUser_id();
         }
@@ -202,6 +205,9 @@ public class ClassCourseFragment extends BaseForScrollableFragment {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Intent intent = new Intent();
+            if (position >= mPlaybackListInfo.size()) {
+                return;
+            }
             choosePosition = position;
             if (mMyApplication.getUserInfo() == null) {
                 intent.setClass(getActivity(), LoginActivity.class);
