@@ -100,6 +100,8 @@ public class ClassCourseLiveFragment extends BaseForScrollableFragment {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (getActivity() == null)
+                    return;
                 // A body of exactly "0" means no list. The method returns before parsing, so the
                 // adapter and the rows already shown stay unchanged.
                 if (result.equals("0"))
@@ -173,6 +175,8 @@ public class ClassCourseLiveFragment extends BaseForScrollableFragment {
         // Clearing happens before the new request because onSuccess appends to this list. userId
         // is read again so that a login made after the first load is picked up.
         mLivingListInfo.clear();
+        if (mClassCourseLiveAdapter != null)
+            mClassCourseLiveAdapter.notifyDataSetChanged();
         if (mMyApplication.getUserInfo() != null)
             userId = mMyApplication.getUserInfo().getUser_id();
         requestLiveContent();
