@@ -197,6 +197,9 @@ public class ClassFragment extends BaseFragment {
             ClassFragment.this.position = position;
             // Clears the list the current adapter holds before the new request.
             mClassListInfo.clear();
+            if (mClassRecyclerAdapter != null) {
+                mClassRecyclerAdapter.notifyDataSetChanged();
+            }
             mclassClassifyAdapter.notifyDataSetChanged(position);
             requestClassList(mCategory.getList().get(position).getClass_level_id(), position, true);
         }
