@@ -97,7 +97,13 @@ public class CourseDownloadFinishedFragment extends BaseFragment {
             }
 
             for (int i = 0; i < videoTitle.size(); i++) {
+                if (videoTitle.get(i) == null) {
+                    continue;
+                }
                 mDownloadInfo = finishedDao.getDownloadInfos(videoTitle.get(i));
+                if (mDownloadInfo == null || mDownloadInfo.isEmpty()) {
+                    continue;
+                }
                 // Title, image and course type come from the first row of each title;
                 // downloadItemNum counts all its rows.
                 courseType = mDownloadInfo.get(0).getCourseType();
