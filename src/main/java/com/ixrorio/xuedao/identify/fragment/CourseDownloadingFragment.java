@@ -51,6 +51,9 @@ public class CourseDownloadingFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View inflateLayout = inflater.inflate(R.layout.fragment_course_downloading, container, false);
         initDownloading(inflateLayout);
+        if (mCourseDownloadingAdapter != null) {
+            getCouese();
+        }
         return inflateLayout;
     }
 
@@ -292,6 +295,19 @@ public class CourseDownloadingFragment extends BaseFragment {
                     for (int i = 0; i < mDownloadList.size(); i++) {
                         DownloadList downloadList = mDownloadList.get(i);
                         if (downloadList.getDownloadPath().equals(downloadPath)) {
+                            // A finished download is dropped from this list. The same intent
+                            // is sent back to the service with the "delete" flag, so the
+                            // service drops its downloader and sizes for this address.
+                            if (completeSize == fileSize) {
+                                mDownloadList.remove(i);
+                                intent.putExtra("download_Path", downloadPath);
+                                intent.putExtra("download_flag", "delete");
+                                intent.putExtra("file_name",fileName);
+                                intent.setClass(_context, DownloadService.class);
+                                _context.startService(intent);
+                                mCourseDownloadingAdapter.notifyDataSetChanged();
+                                return;
+                            }
                             // Rows are found by tags built from the list index, such as
                             // "0progressbar". A row scrolled off screen has no view, so its
                             // progress is skipped rather than stored.
@@ -308,19 +324,6 @@ public class CourseDownloadingFragment extends BaseFragment {
                                 if (downloadImage.getDrawable().getConstantState().equals(getResources().getDrawable(R.drawable.download_waitting_img).getConstantState())) {
                                     downloadImage.setImageResource(R.drawable.downloading_img);
                                     downloadList.setDownloadState(1);
-                                }
-                                // A finished download is dropped from this list. The same intent
-                                // is sent back to the service with the "delete" flag, so the
-                                // service drops its downloader and sizes for this address.
-                                if (completeSize == fileSize) {
-                                    mDownloadList.remove(i);
-                                    intent.putExtra("download_Path", downloadPath);
-                                    intent.putExtra("download_flag", "delete");
-                                    intent.putExtra("file_name",fileName);
-                                    intent.setClass(_context, DownloadService.class);
-                                    _context.startService(intent);
-                                    mCourseDownloadingAdapter.notifyDataSetChanged();
-                                    return;
                                 }
                                 return;
                             }
