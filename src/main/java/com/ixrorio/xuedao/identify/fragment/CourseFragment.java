@@ -82,6 +82,9 @@ public class CourseFragment extends BaseFragment {
             } else {
                 // A power of 0 combined with cost type 2 sends the user to the order guide instead
                 // of the player.
+                if (position >= mPlaybackListInfo.size()) {
+                    return;
+                }
                 if (mPlaybackListInfo.get(position).getPower() == 0 && mPlaybackListInfo.get(position).getCost_type() == 2) {
                     intent.setClass(getActivity(), OrderGuideActivity.class);
                     getActivity().startActivity(intent);
@@ -211,9 +214,12 @@ public class CourseFragment extends BaseFragment {
     }
 
     public void updateData() {
-        // Clearing the list without resetting currentPage means the reload continues from the
-        // current page counter rather than page 1.
+        // Clearing the list and resetting currentPage means the reload starts again from page 1.
+        currentPage = 1;
         mPlaybackListInfo.clear();
+        if (mPlaybackAdapter != null) {
+            mPlaybackAdapter.notifyDataSetChanged();
+        }
         if (mMyApplication.getUserInfo() != null) {
             userId = mMyApplication.getUserInfo().getUser_id();
         }
