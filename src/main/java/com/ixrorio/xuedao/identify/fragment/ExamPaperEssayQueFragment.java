@@ -356,9 +356,8 @@ public class ExamPaperEssayQueFragment extends BaseFragment {
         imageChoice.add("相册");
         questionNotes= ((TextView) view.findViewById(R.id.question_notes));
         // The answered view is used in mode 2, or in mode 1 once a non-empty user answer exists.
-        // The equals call needs getUser_answer() to be non-null here, even though the null check
-        // further down allows for null.
-        if (paperModel==2||(paperModel==1&&!mExamPaper.getUser_answer().equals(""))){
+        // In mode 1 a null user answer is treated the same as an empty one.
+        if (paperModel==2||(paperModel==1&&mExamPaper.getUser_answer()!=null&&!mExamPaper.getUser_answer().equals(""))){
             // The reference answer is revealed automatically only when the question has an answer,
             // and only in mode 2 or in mode 1 with practice mode 1. The && binds tighter than ||,
             // so this reads as mode 2 OR (mode 1 AND practice 1).
