@@ -273,7 +273,7 @@ public class LearnCourseCommentFragment extends BaseFragment{
                         mLearnCourseCommentAdapter.notifyDataSetChanged();
                     }
                 }else{
-                    Toast.makeText(getActivity(),result.substring(6),Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),result.equals("0") ? "提交失败" : result.substring(6),Toast.LENGTH_LONG).show();
                 }
             }
             @Override
