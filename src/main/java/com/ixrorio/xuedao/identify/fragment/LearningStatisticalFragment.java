@@ -105,12 +105,17 @@ public class LearningStatisticalFragment extends BaseFragment {
                 R.layout.fragment_learning_statistical, container, false);
         initLearningStatistical(view);
         dealStatistical();
+        animateFinish = false;
+        if(getUserVisibleHint() && statisticalId == 246){
+            mHandler.postDelayed(createRunnable(), 50);
+            animateFinish = true;
+        }
         return view;
     }
 
     /**
-     * The exam counters animate only the first time the mock-exam page becomes visible, and
-     * animateFinish prevents a rerun. The 50 ms delay lets the tickers roll from "--" to the real
+     * The exam counters animate only the first time the mock-exam page becomes visible for each
+     * created view, and animateFinish prevents a rerun. The 50 ms delay lets the tickers roll from "--" to the real
      * numbers instead of appearing already set. This relies on mHandler having been created in
      * onCreateView.
      */
