@@ -78,7 +78,7 @@ public class LivingFragment extends BaseFragment {
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.filtrate)
+            if (v.getId() == R.id.filtrate && mCustomPopup != null)
                 mCustomPopup.showAsDropDown(v, 0, DensityUtil.dip2px(getActivity(), 1));
         }
     };
