@@ -250,6 +250,9 @@ public class MockExaminationFragment extends BaseFragment {
      */
     public void filtrateSubject(String year) {
         mHandBookListInfo.clear();
+        if (mHandBookAdapter != null) {
+            mHandBookAdapter.notifyDataSetChanged();
+        }
         requestHandBook(year);
     }
 
@@ -258,6 +261,9 @@ public class MockExaminationFragment extends BaseFragment {
      */
     public void updateData(){
         mHandBookListInfo.clear();
+        if (mHandBookAdapter != null) {
+            mHandBookAdapter.notifyDataSetChanged();
+        }
         if (null != mMyApplication.getUserInfo()) {
             userId = mMyApplication.getUserInfo().getUser_id();
         }
