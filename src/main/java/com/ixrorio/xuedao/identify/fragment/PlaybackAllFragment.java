@@ -305,12 +305,15 @@ public class PlaybackAllFragment extends BaseFragment {
                 intent.putExtra("homepage_click", !myCourse);
                 getActivity().startActivity(intent);
             } else {
+                if (position >= mCourseSeriesList.size()) {
+                    return;
+                }
                 intent.setClass(getActivity(), CourseSeriesDetailsActivity.class);
                 intent.putExtra("certificate_type", certificateType);
                 intent.putExtra("course_type", 2);
                 // position indexes mCourseSeriesList directly. This is only correct while no
-                // header view sits above it; a click on the footer would go past the end of the
-                // list.
+                // header view sits above it; a click on the footer, past the end of the list, is
+                // ignored above.
                 intent.putExtra("course_type_id", mCourseSeriesList.get(position).getCourse_type_id());
                 intent.putExtra("course_type_title", mCourseSeriesList.get(position).getCourse_type_title());
                 intent.putExtra("course_total", mCourseSeriesList.get(position).getCourse_total());
