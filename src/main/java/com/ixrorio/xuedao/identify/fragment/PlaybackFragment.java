@@ -70,9 +70,11 @@ public class PlaybackFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.filtrate) {
-                // mCustomPopup is never assigned here, so this call needs it to be set elsewhere
-                // first.
-                mCustomPopup.showAsDropDown(v, 0, DensityUtil.dip2px(getActivity(), 1));
+                // mCustomPopup is never assigned here, so the popup is only shown once it has
+                // been set.
+                if (mCustomPopup != null) {
+                    mCustomPopup.showAsDropDown(v, 0, DensityUtil.dip2px(getActivity(), 1));
+                }
             }
         }
     };
