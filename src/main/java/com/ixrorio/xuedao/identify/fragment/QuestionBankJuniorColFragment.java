@@ -70,6 +70,7 @@ public class QuestionBankJuniorColFragment extends BaseFragment {
         initBaseData(view);
         initQuestionBank(view);
         // Assumes the category has at least one level; an empty list throws here.
+        classLevel = mCategory.getList().get(0).getClass_level_id();
         requestQuestionBank(mCategory.getList().get(0).getClass_level_id(), 0, true);
 
         return view;
@@ -215,8 +216,12 @@ public class QuestionBankJuniorColFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Stored so reload repeats the request for the last chosen level.
             QuestionBankJuniorColFragment.this.position = position;
+            classLevel = mCategory.getList().get(position).getClass_level_id();
             // Clearing first empties the visible subjects while the new level loads.
             mSubjectListInfo.clear();
+            if (mQuestionBankAdapter != null) {
+                mQuestionBankAdapter.notifyDataSetChanged();
+            }
             mclassClassifyAdapter.notifyDataSetChanged(position);
 
             requestQuestionBank(mCategory.getList().get(position).getClass_level_id(), position, true);
