@@ -143,6 +143,9 @@ public class SubjectJuniorColFragment extends BaseFragment {
             // The old items are cleared before the new request so a tap during loading cannot
             // reach stale entries; the ListView keeps its old adapter until the response arrives.
             mSubjectListInfo.clear();
+            if (mSubjectListAdapter != null) {
+                mSubjectListAdapter.notifyDataSetChanged();
+            }
             // The adapter is created only in onSuccess, so a tap on the grid before the first
             // successful load dereferences null.
             mclassClassifyAdapter.notifyDataSetChanged(position);
