@@ -165,11 +165,15 @@ public class SuperFileView2 extends FrameLayout {
         pages.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < mPdfRenderer.getPageCount(); i++) {
             PdfRenderer.Page page = mPdfRenderer.openPage(i);
-            int height = width * page.getHeight() / Math.max(1, page.getWidth());
-            Bitmap bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.WHITE);
-            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            page.close();
+            Bitmap bitmap;
+            try {
+                int height = width * page.getHeight() / Math.max(1, page.getWidth());
+                bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.WHITE);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            } finally {
+                page.close();
+            }
             ImageView imageView = new ImageView(context);
             imageView.setAdjustViewBounds(true);
             imageView.setImageBitmap(bitmap);
