@@ -18,8 +18,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Holds one shared ApiManager; whichever of getInstance or getInstanceDownload runs first decides
- * whether it carries an ApiService.
+ * Holds one shared ApiManager; getInstance and getInstanceDownload both return it with an ApiService.
  */
 public class ApiManager {
     private OkHttpClient.Builder mOkHttpClient;
@@ -44,13 +43,12 @@ public class ApiManager {
 
     //获得ApiManager实例，用于下载
     public static ApiManager getInstanceDownload() {
-        // Shares the same field as getInstance, so if getInstance ran first this returns a manager
-        // that already has an ApiService, and if this runs first getApiService stays null for
-        // every later caller.
+        // Shares the same field as getInstance, so the shared manager always carries an ApiService
+        // whichever of the two runs first.
         if (mApiManager == null) {
             synchronized (ApiManager.class) {
                 if (mApiManager == null) {
-                    mApiManager = new ApiManager(false);
+                    mApiManager = new ApiManager(true);
                 }
             }
         }
