@@ -394,7 +394,7 @@ public interface ApiService {
     /*作用:查询理论考试前三门科目-提交理论考试前三门科目(新,学信网)*/
     @Headers({URL_2})
     @FormUrlEncoded
-    @GET("qljwsys/servlets/saveKcBkToXd")
+    @POST("qljwsys/servlets/saveKcBkToXd")
     Call<ResponseBody> postExamApplyXJ(@FieldMap Map<String, Object> options);
 
     /**
@@ -404,7 +404,7 @@ public interface ApiService {
      */
     @Headers({URL_2})
     @FormUrlEncoded
-    @GET("qljwsys/servlets/saveTkKcBkToXd")
+    @POST("qljwsys/servlets/saveTkKcBkToXd")
     Call<ResponseBody> postExamApplyTK(@FieldMap Map<String, Object> options);
 
     /*作用:理论考试查询(下级)*/
