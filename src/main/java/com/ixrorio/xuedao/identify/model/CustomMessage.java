@@ -71,6 +71,8 @@ public class CustomMessage extends Message {
      */
     public CustomMessage(Type type, Context context, String money,String teacherName) {
         message = new TIMMessage();
+        this.money = money;
+        this.teacherName = teacherName;
         JSONObject dataJson = new JSONObject();
         TIMCustomElem elem = new TIMCustomElem();
 
