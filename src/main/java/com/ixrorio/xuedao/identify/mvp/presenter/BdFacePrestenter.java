@@ -311,7 +311,7 @@ public class BdFacePrestenter extends BasePresenter<BdFaceContract.Model, BdFace
                 }
                 catch (Exception e){
                     aliCheckFailMainLooper();
-                    Log.e("ffff",e.getMessage());
+                    Log.e("ffff",String.valueOf(e.getMessage()));
                 }
             }
         };
