@@ -41,8 +41,8 @@ public class CoursePresenter extends BasePresenter<CourseContract.Model, CourseC
             @Override
             public void onSuccess(String json, BaseModel basemodel) {
                 if (json.equals("0")){
-                    // On "0" setLoadComplete is not called, so a load-more indicator may stay
-                    // active.
+                    // On "0" there is no list to show, but setLoadComplete is still called.
+                    getView().setLoadComplete();
                     return ;
                 }
                 getView().showCourseList(basemodel);
