@@ -87,13 +87,13 @@ public class ExamPaperPagePresenter extends BasePresenter<ExamPaperPageContract.
                             holder.setHeight(imageHeight * 2);
 
                         } catch (Exception e1) {
-                            Log.e("ffff", e1.getMessage());
+                            Log.e("ffff", "image size failed", e1);
                         }
                     }
 
                     @Override
                     public void onFailure(ImageHolder holder, Exception e) {
-                        Log.e("ffff", e.getMessage());
+                        Log.e("ffff", "image load failed", e);
 
                     }
                 }).into(textView);
