@@ -45,6 +45,7 @@ public class ExamPaperSinglePresenter extends BasePresenter<ExamPaperSingleContr
                         getView().setWhetherAnswer(mExamPaperPage.getOption().get(i).getKey(), true);
                         return;
                     }
+                    continue;
                 }
                 // Every option that matches the right answer is marked "right". The user's option
                 // is marked "error" only when it differs from the right answer, and all other
