@@ -120,7 +120,10 @@ public class HomePagePresenter extends BasePresenter<HomePageContract.Model, Hom
 
             @Override
             public void onError(int code, String errorMsg) {
-
+                if(getView() != null){
+                    getView().showError(code, errorMsg);
+                    getView().showRefreshLayouyt();
+                }
             }
 
             @Override
