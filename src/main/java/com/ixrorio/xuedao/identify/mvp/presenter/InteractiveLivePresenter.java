@@ -29,8 +29,10 @@ import com.ixrorio.xuedao.identify.utils.GsonUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,6 +59,7 @@ public class InteractiveLivePresenter extends BasePresenter<InteractiveLiveContr
     private List<String> mTeacherId = new ArrayList<>();
     private List<Interactive.InteractiveTeacher> mTempTeacher = new ArrayList<>();
     private List<Interactive.InteractiveTeacher> mInteractiveTeacher;
+    private Set<String> mAnsweredOnline = new HashSet<>();
 
 
     private TIMConversation conversation;
@@ -565,10 +568,11 @@ public class InteractiveLivePresenter extends BasePresenter<InteractiveLiveContr
                         jsonObject.getString("inviterName");
                     }
 
-                    // Receiving videoOnline triggers a videoOnline reply. That reply is also seen
-                    // by every other member of the group running this handler.
+                    // Receiving videoOnline triggers a videoOnline reply, once per sender. That
+                    // reply is also seen by every other member of the group running this handler.
                     if (data.equals("videoOnline")) {
-                        sendOnlineMsg();
+                        if (mAnsweredOnline.add(inviterId))
+                            sendOnlineMsg();
                     }
 
                 } catch (Exception e) {
@@ -988,10 +992,9 @@ public class InteractiveLivePresenter extends BasePresenter<InteractiveLiveContr
         public void onUserVoiceVolume(ArrayList<TRTCCloudDef.TRTCVolumeInfo> userVolumes, int totalVolume) {
             for (int i = 0; i < userVolumes.size(); i++) {
                 Log.e("ffff", userVolumes.get(i).volume + "声音");
-                // Volume is scanned in list order. The first entry at or below 60 stops the scan,
-                // so no user after it is updated.
+                // Volume is scanned in list order. Entries at or below 60 are skipped.
                 if (userVolumes.get(i).volume <= 60) {
-                    return;
+                    continue;
                 }
                 // This user's own volume is shown only while local audio is enabled. Other users
                 // are always shown.
