@@ -77,10 +77,12 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                 new ApiCallBack<String>(getView(), request, null, true) {
                     @Override
                     public void onSuccess(String s, BaseModel<String> model) {
-                        // Only a body mentioning missing student data is rejected here. A plain
-                        // "0" is not checked and goes to the parser.
+                        // A body mentioning missing student data or a plain "0" is rejected here
+                        // before it reaches the parser.
                         if (s.contains("没有学生数据")) {//没有学生信息
                             getView().showError(1, "没有学生数据");
+                        } else if (s.equals("0")) {//读取失败
+                            getView().showError(1, "学生信息读取失败");
                         } else {
                             StudentDetails details = GsonUtils.GsonToBean(s, StudentDetails.class);
                             StudentDetailsInfo temp = details.getExamDO();
