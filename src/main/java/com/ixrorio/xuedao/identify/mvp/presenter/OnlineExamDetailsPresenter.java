@@ -90,14 +90,14 @@ public class OnlineExamDetailsPresenter extends BasePresenter<OnlineExamDetailsC
                             }
                             // Start and end times are in seconds, so they are multiplied by 1000
                             // to compare with System.currentTimeMillis(). The end time is only
-                            // parsed if now is at or after the start, and Long.parseLong throws on
-                            // an empty end time, which the time-label step above does allow.
+                            // parsed if now is at or after the start and it is not empty. An empty
+                            // end time, which the time-label step above allows, means no end.
                             if (System.currentTimeMillis() < Long.parseLong(onlineExamRecord.getGroup_start_time()) * 1000) {
                                 getView().setExamStartBtn("考试未开始", R.drawable.common_btn_bg_green_unable);
                                 if (showTips) {
                                     getView().showExamNoticeDialog();
                                 }
-                            } else if (System.currentTimeMillis() >= Long.parseLong(onlineExamRecord.getGroup_start_time()) * 1000 && System.currentTimeMillis() < Long.parseLong(onlineExamRecord.getGroup_end_time()) * 1000) {
+                            } else if (System.currentTimeMillis() >= Long.parseLong(onlineExamRecord.getGroup_start_time()) * 1000 && (onlineExamRecord.getGroup_end_time() == null || onlineExamRecord.getGroup_end_time().length() == 0 || System.currentTimeMillis() < Long.parseLong(onlineExamRecord.getGroup_end_time()) * 1000)) {
                                 getView().setExamStartBtn("开始考试", R.drawable.common_btn_bg_green_selector);
                                 if (showTips) {
                                     getView().showExamNoticeDialog();
@@ -172,7 +172,7 @@ public class OnlineExamDetailsPresenter extends BasePresenter<OnlineExamDetailsC
                                 if (showTips) {
                                     getView().showExamNoticeDialog();
                                 }
-                            } else if (System.currentTimeMillis() >= Long.parseLong(onlineExamRecord.getGroup_start_time()) * 1000 && System.currentTimeMillis() < Long.parseLong(onlineExamRecord.getGroup_end_time()) * 1000) {
+                            } else if (System.currentTimeMillis() >= Long.parseLong(onlineExamRecord.getGroup_start_time()) * 1000 && (onlineExamRecord.getGroup_end_time() == null || onlineExamRecord.getGroup_end_time().length() == 0 || System.currentTimeMillis() < Long.parseLong(onlineExamRecord.getGroup_end_time()) * 1000)) {
                                 getView().setExamStartBtn("开始测评", R.drawable.common_btn_bg_green_selector);
                                 if (showTips) {
                                     getView().showExamNoticeDialog();
