@@ -142,8 +142,7 @@ public class PlayerPresenter extends BasePresenter<PlayerContract.Model, PlayerC
             // 如果每次触摸屏幕后第一次scroll是调节进度，那之后的scroll事件都处理进度，直到离开屏幕执行下一次操作
             if (GESTURE_FLAG == GESTURE_MODIFY_PROGRESS && gestureProgress && Math.abs(distanceX) > Math.abs(distanceY)) {// 横向的距离变化大则调整进度
                 // A positive distanceX means the finger moved left, which steps back 3 units,
-                // never below 0. Backward steps only change the local value and show the icon;
-                // only forward steps seek.
+                // never below 0. Both backward and forward steps seek.
                 if (distanceX >= DensityUtil.dip2px(getView().getContext(), STEP_PROGRESS)) {
                     getView().showGestureType(R.drawable.video_center_fast_backword_icon);
                     currentVideoProgress = getView().getCurrentVideoProgress();
@@ -152,6 +151,10 @@ public class PlayerPresenter extends BasePresenter<PlayerContract.Model, PlayerC
                     } else {
                         currentVideoProgress = 0;
                     }
+                    getView().setSeekBarProgress(currentVideoProgress);
+                    getView().showGestureText(TimeUtil.dealPlayTime2(currentVideoProgress));
+                    getView().setCurrentPlayTime(TimeUtil.dealPlayTime2(currentVideoProgress));
+                    getView().seekToPlay(currentVideoProgress);
                 }
                 if (distanceX <= -DensityUtil.dip2px(getView().getContext(), STEP_PROGRESS)) {
                     // 快进
