@@ -60,8 +60,10 @@ public class SignatureProtocolPresenter extends BasePresenter<SignatureProtocolC
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            view.loadUrl("javascript:document.body.innerHTML=\"\"");
-            getView().showDataErrorView("");
+            if (request.isForMainFrame()) {
+                view.loadUrl("javascript:document.body.innerHTML=\"\"");
+                getView().showDataErrorView("");
+            }
         }
     }
 
