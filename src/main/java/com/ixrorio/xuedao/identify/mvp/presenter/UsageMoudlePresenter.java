@@ -158,8 +158,10 @@ public class UsageMoudlePresenter extends BasePresenter<UsageMoudleContract.Mode
 
         ProjectModule projectModule = mModel.getUsageMoudle();
 
+        vaidColumnBg = new ArrayList<>();
         vaidColumnTitle = new ArrayList<>();
         engagedMoudleId = new ArrayList<>();
+        columnTitle = new HashMap<>();
         // collect the enabled sub-modules of module 187
         for (int i = 0; i < projectModule.getStudy_system().size(); i++) {
             if (projectModule.getStudy_system().get(i).getIm_id() == 187) {
@@ -167,7 +169,9 @@ public class UsageMoudlePresenter extends BasePresenter<UsageMoudleContract.Mode
                     ProjectModule.ProjectModuleInfo subModule = projectModule.getStudy_system().get(i).getNext_level().get(y);
                     if (Arrays.asList(id).contains(subModule.getIm_id())) {
                         vaidColumnTitle.add(subModule.getIm_title());
+                        vaidColumnBg.add(null);
                         engagedMoudleId.add(subModule.getIm_id());
+                        columnTitle.put(subModule.getIm_id(), subModule.getIm_title());
                     }
                 }
             }
