@@ -8,4 +8,11 @@ public class OnDownloadListenerAdapter {
      */
     public void downloading(int max, int progress) {
     }
+
+    public void cancel() {
+    }
+
+    /** The download failed; nothing more is reported for it. */
+    public void error(Exception e) {
+    }
 }

@@ -84,9 +84,17 @@ public class DownloadManager {
             public void run() {
                 try {
                     fetch(url, file, listener);
-                } catch (Exception e) {
+                } catch (final Exception e) {
                     file.delete();
                     cancelNotification();
+                    if (listener != null) {
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.error(e);
+                            }
+                        });
+                    }
                 } finally {
                     synchronized (DownloadManager.this) {
                         mDownloading = false;

@@ -94,8 +94,8 @@ public class VerupPresenter extends BasePresenter<VerupContract.Model, VerupCont
         UpdateConfiguration configuration = new UpdateConfiguration();
         configuration.setOnDownloadListener(listenerAdapter);
         mModel.dowanloadApk(context, version, configuration);
-        // The updating flag is set after the download is handed to the model and is cleared only
-        // by the listener once progress reaches max.
+        // The updating flag is set after the download is handed to the model and is cleared by
+        // the listener once progress reaches max or the download fails or is cancelled.
         MyApplication.getInstance().setIsUpdatting(true);
     }
 
@@ -123,6 +123,16 @@ public class VerupPresenter extends BasePresenter<VerupContract.Model, VerupCont
             if(max==progress && max!= 0){
                 MyApplication.getInstance().setIsUpdatting(false);
             }
+        }
+
+        @Override
+        public void cancel() {
+            MyApplication.getInstance().setIsUpdatting(false);
+        }
+
+        @Override
+        public void error(Exception e) {
+            MyApplication.getInstance().setIsUpdatting(false);
         }
     };
 }
