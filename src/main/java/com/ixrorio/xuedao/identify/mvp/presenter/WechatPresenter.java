@@ -83,6 +83,8 @@ public class WechatPresenter  extends BasePresenter<WechatContract.Model, Wechat
         addSubscribe(mModel.login(data), new ApiCallBack(getView(), 2, null, false) {
             @Override
             public void onSuccess(String result, BaseModel data) {
+                if (getView() == null)
+                    return;
                 if (result.contains("error")) {
                     getView().hideLoadingDialog();
                     // An error reply is shown after dropping its first six characters, which are
