@@ -54,7 +54,7 @@ public class LiveCatalogueRecyclerAdapter extends RecyclerView.Adapter<LiveCatal
         // 1600000000000. Long.parseLong throws on empty or non-numeric strings.
         holder.liveTime.setText(TimeUtil.getTime2(Long.parseLong(info.getCourse_begin_time())*1000) + " "
                 + TimeUtil.getWeek(Long.parseLong(info.getCourse_begin_time())*1000) + "  "
-                + TimeUtil.getTime5(Long.parseLong(info.getCourse_end_time())*1000) + "开始");
+                + TimeUtil.getTime5(Long.parseLong(info.getCourse_begin_time())*1000) + "开始");
 
         // Three states: before begin is not started, after end is ended, and the inclusive range
         // in between is live. The time is read separately in each test, so a row bound at a
