@@ -75,9 +75,8 @@ public class CertificateIntroFrament extends BaseMvpFragment{
             // A padding prefix of 15 goes in front of the wrapped content, so the body is not
             // drawn flush to the edges.
             String data = TextUtil.getPaddingHtml(15) + TextUtil.getHtmlData(certificateIntro);
-            // The encoding string is passed as written; loadData gets the HTML as a plain string,
-            // not Base64.
-            mWebView.loadData(data, "text/html", "UTF -8");
+            // The HTML is passed as a plain UTF-8 string, not Base64, and is not URL-encoded.
+            mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }else{
             // A null or empty introduction shows the empty view instead of a blank page.
             showEmptyView("暂无课程介绍~");
@@ -111,9 +110,11 @@ public class CertificateIntroFrament extends BaseMvpFragment{
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            // Clears the body so the partly loaded page does not show behind the error view.
-            view.loadUrl("javascript:document.body.innerHTML=\"\"");
-            showDataErrorView("");
+            if (request.isForMainFrame()) {
+                // Clears the body so the partly loaded page does not show behind the error view.
+                view.loadUrl("javascript:document.body.innerHTML=\"\"");
+                showDataErrorView("");
+            }
         }
     }
 
