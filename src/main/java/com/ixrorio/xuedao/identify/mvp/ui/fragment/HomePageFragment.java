@@ -362,9 +362,8 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
     @Override
     public void getSubjectList(String title) {
         Map<String, Object> jsonBody = new HashMap<>();
-        // mStudenInfo is never assigned in this class, so this line needs it to be set some other
-        // way before getSubjectList is called.
-        jsonBody.put("user_id", mStudenInfo.getUser_id());
+        // The user id comes from mUserInfo, which initData sets.
+        jsonBody.put("user_id", mUserInfo.getUser_id());
         jsonBody.put("project_type", mSelectedMajor.getSelected_project_type());
         mHomePagePresenter.getSubjectList(jsonBody);
         subjectTitle.setText(title);
@@ -492,10 +491,12 @@ public class HomePageFragment extends BaseMvpFragment implements HomePageContrac
                 showNetErrorView();
                 break;
             case 4: //注销
-                // This assumes showMyCollegeList has already run. If it has not, both
-                // mMyCollegeInfo and its adapter are still null when the logout event arrives.
-                mMyCollegeInfo.clear();
-                mMyCollegeRecyclerAdapter.notifyDataSetChanged();
+                // If showMyCollegeList has not run yet, mMyCollegeInfo and its adapter are still
+                // null and there is nothing to clear.
+                if (mMyCollegeInfo != null && mMyCollegeRecyclerAdapter != null) {
+                    mMyCollegeInfo.clear();
+                    mMyCollegeRecyclerAdapter.notifyDataSetChanged();
+                }
                 break;
         }
 
