@@ -85,6 +85,9 @@ public class MyFragment extends BaseMvpFragment implements MyPageContract.View {
         super.onViewCreated(view, savedInstanceState);
         // Depends on initData having set mSelectedMajor.
         setCollegeTtile();
+        if (getUserVisibleHint()) {
+            showUserInfo(isLogin);
+        }
     }
 
     //初始化view
@@ -106,7 +109,7 @@ public class MyFragment extends BaseMvpFragment implements MyPageContract.View {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) { // 进入到当前Fragment
+        if (isVisibleToUser && userImage != null) { // 进入到当前Fragment
             showUserInfo(isLogin);
         }
     }
