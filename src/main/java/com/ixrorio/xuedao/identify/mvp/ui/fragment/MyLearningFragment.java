@@ -775,10 +775,8 @@ public class MyLearningFragment extends BaseMvpFragment implements MyLearningPag
                 // Nothing happens when the event names the major that is already selected.
                 if (!majorId.equals(mSelectedMajor.getSelected_major_id())) {
                     MyMajor.MyMajorList majorList = null;
-                    // When the major list has not been loaded yet, an entry is built directly from
-                    // the college info. When the list is loaded but does not contain majorId,
-                    // majorList stays null and the saveSelectedMajor and getSubjectName calls
-                    // below receive null.
+                    // When the major list has not been loaded yet, or does not contain majorId, an
+                    // entry is built directly from the college info.
                     if (mMyMajorList != null) {
                         for (int i = 0; i < mMyMajorList.size(); i++) {
                             if (mMyMajorList.get(i).getSubjectId().equals(majorId)) {
@@ -786,7 +784,8 @@ public class MyLearningFragment extends BaseMvpFragment implements MyLearningPag
                                 break;
                             }
                         }
-                    } else {
+                    }
+                    if (majorList == null) {
                         majorList = new MyMajor().new MyMajorList(item.getSubjectId(), item.getSubjectCode(), item.getSubjectName(), item.getSubjectLevel(), item.getClass_id(), item.getUser_id(), item.getProject_title(), item.getProject_type());
                     }
                     mMyLearningPagePresenter.saveSelectedMajor(majorList);
