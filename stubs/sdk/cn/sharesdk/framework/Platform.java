@@ -9,9 +9,12 @@ public abstract class Platform {
     /** What a share carries to the platform. */
     public static class ShareParams {
         private String title;
+        private String titleUrl;
         private String text;
         private String imageUrl;
         private String url;
+        private String site;
+        private String siteUrl;
 
         public String getTitle() {
             return title;
@@ -19,6 +22,10 @@ public abstract class Platform {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
         }
 
         public String getText() {
@@ -39,6 +46,14 @@ public abstract class Platform {
 
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        public void setSite(String site) {
+            this.site = site;
+        }
+
+        public void setSiteUrl(String siteUrl) {
+            this.siteUrl = siteUrl;
         }
     }
 

@@ -90,9 +90,12 @@ public class OnekeyShare {
     private void share(Platform platform) {
         Platform.ShareParams params = new Platform.ShareParams();
         params.setTitle(title);
+        params.setTitleUrl(titleUrl);
         params.setText(text);
         params.setImageUrl(imageUrl);
         params.setUrl(url);
+        params.setSite(site);
+        params.setSiteUrl(siteUrl);
         platform.setPlatformActionListener(callback);
         platform.share(params);
     }
