@@ -72,7 +72,13 @@ public class UpdateService extends IntentService {
         version = (Version) intent.getSerializableExtra("version");
         file = new File(DownloadMember.savePath2 + "/xuedao_identify" + "(" + version.getVersion_code() + ")" + ".apk");
         MyApplication.isUpdatting = true;
-        new DownloadFile().execute();
+        DownloadFile task = new DownloadFile();
+        task.execute();
+        try {
+            task.get();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -153,6 +159,10 @@ public class UpdateService extends IntentService {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (aBoolean && max != total) {
+                handler.removeMessages(0);
+                update();
+            }
             if (!aBoolean) {
                 handler.removeMessages(0);
                 failNotification();
