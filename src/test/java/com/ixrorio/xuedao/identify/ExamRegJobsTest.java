@@ -84,6 +84,11 @@ public class ExamRegJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView modules = main.findViewById(R.id.learning_event);
         assertTrue(waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 0));
+        // the learning data (the student's majors, which the modules hand on) has come in once its
+        // live list is shown or hidden
+        RecyclerView lives = main.findViewById(R.id.live_course_list);
+        View liveLayout = main.findViewById(R.id.live_layout);
+        assertTrue(waitFor(() -> lives.getAdapter() != null || liveLayout.getVisibility() == View.GONE));
         return main;
     }
 
