@@ -113,7 +113,7 @@ public class UserProtocolActivity extends BaseActivity {
             super.onPageFinished(view, url);
             mWebLoadHelper.webLoadingStop();
             // This also runs after a failed load, so the WebView becomes visible again with the
-            // body blanked by onReceivedError.
+            // body blanked by onReceivedError when the page itself failed.
             mWebView.setVisibility(View.VISIBLE);
         }
         @Override
@@ -121,10 +121,12 @@ public class UserProtocolActivity extends BaseActivity {
 
             super.onReceivedError(view, request, error);
             //  当网页无法正常加载的时候
-            view.loadUrl("javascript:document.body.innerHTML=\"\"");
-            mUnusualView.setVisibility(View.VISIBLE);
+            if (request.isForMainFrame()) {
+                view.loadUrl("javascript:document.body.innerHTML=\"\"");
+                mUnusualView.setVisibility(View.VISIBLE);
 
-            mUnusualTv.setText("加载失败，点击重试");
+                mUnusualTv.setText("加载失败，点击重试");
+            }
         }
     }
 }
