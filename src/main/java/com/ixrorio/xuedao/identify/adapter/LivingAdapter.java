@@ -73,9 +73,9 @@ public class LivingAdapter extends BaseAdapter {
         //将数据显示到子项视图的控件上
         LivingList.LivingListInfo livingListInfo = mLivingListInfo.get(position);
         holder.livingTitle.setText(livingListInfo.getCourse_title());
-        // Only the first lecturer is shown. An empty lecturer list throws
-        // IndexOutOfBoundsException.
-        holder.lecturerName.setText("主讲:" + livingListInfo.getLecturer().get(0).getLecturer_name());
+        // Only the first lecturer is shown; an empty lecturer list leaves the name blank.
+        holder.lecturerName.setText("主讲:" + (livingListInfo.getLecturer().isEmpty()
+                ? "" : livingListInfo.getLecturer().get(0).getLecturer_name()));
         // Times are epoch seconds held as strings and scaled to milliseconds for TimeUtil. The
         // start and end use different formats, getTime3 and getTime5, so the range is read as one
         // span.
