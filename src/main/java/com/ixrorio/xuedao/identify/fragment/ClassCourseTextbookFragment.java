@@ -166,6 +166,9 @@ public class ClassCourseTextbookFragment extends BaseForScrollableFragment {
         // Clearing the list the adapter already holds empties the shown rows until the new
         // response replaces the adapter.
         mTextbookList.clear();
+        if (mClassCourseTextbookAdapter != null) {
+            mClassCourseTextbookAdapter.notifyDataSetChanged();
+        }
 
         // Refreshes userId so a login since the last request is sent with the next one.
         if (mMyApplication.getUserInfo() != null) {
