@@ -234,6 +234,9 @@ public class HandBookFragment extends BaseFragment {
 
     public void updateData() {
         mHandBookListInfo.clear();
+        if (mHandBookAdapter != null) {
+            mHandBookAdapter.notifyDataSetChanged();
+        }
         // The user id is re-read because the user may have logged in since the fragment was
         // created.
         if (mMyApplication.getUserInfo() != null){
