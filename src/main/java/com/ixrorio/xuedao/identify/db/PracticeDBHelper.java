@@ -34,5 +34,6 @@ public class PracticeDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("drop table if exists " + DATABASE_TABLE);
+        onCreate(db);
     }
 }
