@@ -32,5 +32,6 @@ public class PlaybackProgressDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("drop table if exists " + DATABASE_TABLE);
+        onCreate(db);
     }
 }
