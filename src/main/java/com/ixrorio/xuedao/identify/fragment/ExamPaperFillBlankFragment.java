@@ -206,6 +206,7 @@ public class ExamPaperFillBlankFragment extends BaseFragment implements ReplaceS
         // check-answer button is offered instead.
         if (paperModel == 2
                 || (paperModel == 1
+                && mExamPaper.getUser_answer() != null
                 && !mExamPaper.getUser_answer().equals("")
                 && !originalAnswer.equals(""))) {
             //不可编辑答案
