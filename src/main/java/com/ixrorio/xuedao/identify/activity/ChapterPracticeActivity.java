@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ixrorio.xuedao.identify.R;
@@ -408,7 +409,7 @@ public class ChapterPracticeActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("exam_update");
             filter.addAction("finish_activity");
-            context.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixrorio.xuedao.identify.R;
@@ -112,7 +113,7 @@ public class DownloadCourseActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("downloading_course_update");
             filter.addAction("download_finished_course_update");
-            context.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

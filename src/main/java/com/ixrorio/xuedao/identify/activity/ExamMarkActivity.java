@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+import androidx.core.content.ContextCompat;
 
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.adapter.ExamMarkPagerAdapter;
@@ -254,7 +255,7 @@ public class ExamMarkActivity extends BaseActivity {
             IntentFilter filter = new IntentFilter();
             filter.addAction("update_page");
             filter.addAction("finish_activity");
-            context.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.ixrorio.xuedao.identify.R;
@@ -298,7 +299,7 @@ public class OldExamActivity extends BaseActivity {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("exam_update");
             intentFilter.addAction("finish_activity");
-            context.registerReceiver(this, intentFilter);
+            ContextCompat.registerReceiver(context, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
@@ -489,7 +490,7 @@ public class OnlineExamDetailsActivity extends BaseActivity
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("exam_update");
             intentFilter.addAction("finish_activity");
-            context.registerReceiver(this, intentFilter);
+            ContextCompat.registerReceiver(context, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
         @Override
         public void onReceive(Context context, Intent intent) {

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import androidx.core.content.ContextCompat;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
@@ -804,7 +805,7 @@ public class SettingActivity extends BaseActivity{
             iFilter.addAction("update_failure");
             // Registration goes through the activity context, so onDestroy must unregister it, or
             // the activity leaks.
-            context.registerReceiver(this, iFilter);
+            ContextCompat.registerReceiver(context, this, iFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override

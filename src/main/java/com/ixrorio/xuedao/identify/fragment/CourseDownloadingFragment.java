@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import androidx.core.content.ContextCompat;
 
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.adapter.CourseDownloadingAdapter;
@@ -265,7 +266,7 @@ public class CourseDownloadingFragment extends BaseFragment {
             filter.addAction(action);
             // Registered on the activity's context, so onDestroy has to unregister it from that
             // same activity.
-            context.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(context, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
 
         @Override
