@@ -107,6 +107,7 @@ public class ChapterPracticeFiltrateActivity extends BaseActivity {
          */
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.findViewById(R.id.reload).setOnClickListener(mOnClickListener);
 
         /*
            绘制题目类型和题目类型题数

@@ -77,6 +77,7 @@ public class OrganizeExamActivity extends BaseActivity {
         mParentLayout = findViewById(R.id.organize_exam_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         organizeExamBtn = findViewById(R.id.organize_exam_btn);
         organizeExamBtn.setOnClickListener(mOnClickListener);
 
@@ -197,6 +198,9 @@ public class OrganizeExamActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.organize_exam_back_btn:
                     finish();
+                    break;
+                case R.id.content_empty:
+                    requestOrganizeExam();
                     break;
                 case R.id.organize_exam_btn:
                     // mOrganizeExam is null until the list request succeeds with a non-"0" body,

@@ -85,6 +85,8 @@ public class PracticeRecordsActivity extends BaseActivity {
             int id = v.getId();
             if(id == R.id.practice_records_back_btn) {//返回按钮
                 finish();
+            } else if(id == R.id.content_empty) {
+                requestPracticeRecords();
             }
         }
     };
@@ -133,6 +135,7 @@ public class PracticeRecordsActivity extends BaseActivity {
         mParentLayout = (RelativeLayout)findViewById(R.id.practice_records_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView)mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
 
         backBtn = (ImageButton)findViewById(R.id.practice_records_back_btn);
         backBtn.setOnClickListener(mOnClickListener);

@@ -140,6 +140,7 @@ public class QuestionNotesActivity extends BaseActivity{
         //异常提示布局
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         //提交布局
         mDialog = CustomProgressDialog.createDialogType4(this);
         remindWords = (TextView) mDialog.findViewById(R.id.progress_dialog_type2_content);
@@ -466,6 +467,9 @@ public class QuestionNotesActivity extends BaseActivity{
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.content_empty:
+                    requestMyNote();
+                    break;
                 case R.id.question_notes_back_btn:
                     // Matches the back key: with the editor open, this only hides the keyboard.
                     // The layout listener then hides the editor.

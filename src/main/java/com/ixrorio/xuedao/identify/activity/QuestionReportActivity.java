@@ -145,6 +145,7 @@ public class QuestionReportActivity extends BaseActivity {
         mParentLayout = findViewById(R.id.question_report_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
         mScrollView = findViewById(R.id.report_sv);
         bottomLayout = findViewById(R.id.bottom_layout);
         questionReportLayout = findViewById(R.id.question_report_layout);
@@ -204,6 +205,9 @@ public class QuestionReportActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.question_report_back_btn:
                     finish();
+                    break;
+                case R.id.content_empty:
+                    requestReport();
                     break;
                 case R.id.all_analysis:
                     intent.setClass(QuestionReportActivity.this, ChapterPracticePaperActivity.class);

@@ -67,6 +67,7 @@ public class SubjectActivity extends BaseActivity {
         mParentLayout = findViewById(R.id.subject_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(mOnClickListener);
 
         mViewPager = (ViewPager) findViewById(R.id.subject_viewpager);
         mFragments = new ArrayList<>();
@@ -142,6 +143,8 @@ public class SubjectActivity extends BaseActivity {
             int id = view.getId();
             if (id == R.id.subject_back_btn) {
                 finish();
+            } else if (id == R.id.content_empty) {
+                requestSubjectList(true);
             }
         }
     };

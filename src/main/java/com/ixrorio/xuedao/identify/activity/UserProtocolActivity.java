@@ -41,6 +41,12 @@ public class UserProtocolActivity extends BaseActivity {
         mParentLayout = findViewById(R.id.user_protocol_parent_layout);
         mUnusualView = findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        mUnusualView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mWebView.reload();
+            }
+        });
 
         backBtn = (ImageButton) findViewById(R.id.user_protocol_back_btn);
         backBtn.setOnClickListener(mOnClickListener);

@@ -90,6 +90,13 @@ public class SubjectJuniorColFragment extends BaseFragment {
 
         mUnusualView = mView.findViewById(R.id.content_empty);
         mUnusualTv = (TextView) mUnusualView.findViewById(R.id.content_empty_tv);
+        // The retry repeats the request for the last chosen level.
+        mUnusualView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestSubjectList(mCategory.getList().get(position).getClass_level_id(), position, true);
+            }
+        });
 
         classClassify = mView.findViewById(R.id.class_classify_grid);
         classClassify.setOnItemClickListener(mClassifyOnItemClickListener);
@@ -140,6 +147,7 @@ public class SubjectJuniorColFragment extends BaseFragment {
     private AdapterView.OnItemClickListener mClassifyOnItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            SubjectJuniorColFragment.this.position = position;
             // The old items are cleared before the new request so a tap during loading cannot
             // reach stale entries; the ListView keeps its old adapter until the response arrives.
             mSubjectListInfo.clear();
