@@ -258,6 +258,10 @@ public class AccountJobsTest {
         assertEquals(GREEN, colour(verify.findViewById(R.id.next_step_btn)));
         verify.findViewById(R.id.agreed_protocol).performClick();
         assertEquals(GREY, colour(verify.findViewById(R.id.next_step_btn)));
+        // without the agreement the code is not submitted
+        verify.findViewById(R.id.next_step_btn).performClick();
+        runFor(1000);
+        assertNull(shadowOf(verify).getNextStartedActivity());
         verify.findViewById(R.id.agreed_protocol).performClick();
         assertEquals(GREEN, colour(verify.findViewById(R.id.next_step_btn)));
         clickForToast(verify, R.id.next_step_btn, "提交验证码成功");

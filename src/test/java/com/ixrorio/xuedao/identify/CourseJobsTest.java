@@ -368,6 +368,18 @@ public class CourseJobsTest {
         DocViewActivity reopened = Robolectric.buildActivity(DocViewActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(findText(reopened.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n2 / 2"));
+
+        // the same textbook read under another class keeps that class's own page
+        Intent other = new Intent(open).putExtra("class_id", 502);
+        DocViewActivity underOther = Robolectric.buildActivity(DocViewActivity.class, other).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(underOther.findViewById(R.id.dv_doc), "概率论与数理统计(二)教材\n1 / 2"));
+        underOther.findViewById(R.id.page_search).performClick();
+        jump = Screens.dialog("请输入查找页数");
+        ((EditText) jump.findViewById(R.id.my_edit)).setText("2");
+        jump.findViewById(R.id.alert_dialog_ensure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, new TextbookDao(reader).getPage(10001, 502, "doc-7003"));
     }
 
     // ---- job 24: download, open and share study materials

@@ -256,6 +256,13 @@ public class HomeJobsTest {
         ((ViewPager) details.findViewById(R.id.certificate_viewpager)).setCurrentItem(1);
         tap(details, "中国古代文学史(一)");
         assertEquals("你没有权限学习", ShadowToast.getTextOfLatestToast());
+        // its class's live session (19:00 to 20:30 in Shanghai) is listed by the hour it starts
+        java.time.ZonedDateTime begin = java.time.ZonedDateTime.of(2030, 5, 8, 19, 0, 0, 0,
+                java.time.ZoneId.of("Asia/Shanghai")).withZoneSameInstant(java.time.ZoneId.systemDefault());
+        java.time.format.DateTimeFormatter hour = java.time.format.DateTimeFormatter.ofPattern("HH:mm");
+        String learn = Screens.show(details);
+        assertTrue(learn, learn.contains(begin.format(hour) + "开始")
+                && !learn.contains(begin.plusMinutes(90).format(hour) + "开始"));
 
         tap(details, "立即购买");
         Intent order = started(details, ConfirmOrderActivity.class);

@@ -166,6 +166,24 @@ public class NoticeJobsTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800012345&version=1", chat.getDataString());
     }
 
+    /** The service staff, when the first load could not reach the platform, come on reloading. */
+    @Test
+    public void serviceStaffComeOnReloadingAfterAFailedLoad() throws Exception {
+        MainActivity main = openMyTab();
+        StubServer.stop();
+        ServiceContactActivity contact;
+        try {
+            main.findViewById(R.id.service_way).performClick();
+            contact = opened(main, ServiceContactActivity.class);
+            android.view.View reload = contact.findViewById(R.id.reload);
+            assertTrue(Session.waitFor(() -> reload.isShown()));
+        } finally {
+            StubServer.start();
+        }
+        contact.findViewById(R.id.reload).performClick();
+        shows(contact, "张敏", "电话：020-38001234");
+    }
+
     @Test
     public void agreementsOpenFromThePrivacyDialog() throws Exception {
         SPUtils.getInstance("base_data").put("user_protocol", -1);

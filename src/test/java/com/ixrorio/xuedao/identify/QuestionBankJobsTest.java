@@ -189,6 +189,22 @@ public class QuestionBankJobsTest {
         assertTrue(shown, shown.contains("[得分：2]") && shown.contains("[错题重做]"));
     }
 
+    /** Answers kept after a failed submit belong to the student who gave them, on a shared phone. */
+    @Test
+    public void keptAnswersAreEachStudentsOwn() {
+        com.ixrorio.xuedao.identify.mvp.model.ExamPaperModel model = new com.ixrorio.xuedao.identify.mvp.model.ExamPaperModel();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertFalse(model.isPracticeInfo(app, 1, "3512", 90001));
+        model.savePracticeInfo(app, 1, "3512", 90001, "C", "");
+        assertFalse(model.isPracticeInfo(app, 2, "3512", 90001));
+        assertEquals(null, model.getPracticeInfo(app, 2, "3512", 90001));
+        model.savePracticeInfo(app, 2, "3512", 90001, "A", "");
+        model.updatePracticeInfo(app, 2, "3512", 90001, "B", "");
+        model.deletePracticeInfo(app, 2, "3512", 90001);
+        assertEquals("C", model.getPracticeInfo(app, 1, "3512", 90001).getAnswer_content());
+        assertFalse(model.isPracticeInfo(app, 2, "3512", 90001));
+    }
+
     /** The mock paper 7001 from the hub: a new one, or once taken, "再做一次" on its last report. */
     static ChapterPracticePaperActivity mockPaper() {
         QuestionBankDetailsActivity hub = hub();
@@ -337,6 +353,16 @@ public class QuestionBankJobsTest {
         ((android.widget.EditText) notes.findViewById(R.id.short_answer_edit)).setText("互不相容时概率相加");
         notes.findViewById(R.id.short_answer_keep_btn).performClick();
         waitToast("提交成功");
+        // a note that names an error is listed with the others when the notes are opened again
+        notes.findViewById(R.id.add_question_notes).performClick();
+        ((android.widget.EditText) notes.findViewById(R.id.short_answer_edit)).setText("standard error 即标准误差");
+        int toasts = ShadowToast.shownToastCount();
+        notes.findViewById(R.id.short_answer_keep_btn).performClick();
+        assertTrue(Session.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+        page(analysis).findViewById(R.id.question_notes).performClick();
+        Activity reopened = next(analysis, com.ixrorio.xuedao.identify.activity.QuestionNotesActivity.class);
+        waitShown(reopened, "standard error 即标准误差");
+        waitShown(reopened, "互不相容时概率相加");
 
         QuestionBankDetailsActivity again = hub();
         again.findViewById(R.id.my_notes).performClick();
