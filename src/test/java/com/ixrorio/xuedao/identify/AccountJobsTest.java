@@ -216,7 +216,7 @@ public class AccountJobsTest {
 
     // ---- jobs
 
-    /** Job 3: without a WeChat user the sign-in ends without one; a WeChat is bound to the account typed in, then signs it in. */
+    /** Without a WeChat user the sign-in ends without one; a WeChat is bound to the account typed in, then signs it in. */
     @Test
     public void wechatSignInNeedsTheAgreementAndABoundWechat() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -245,7 +245,7 @@ public class AccountJobsTest {
         assertTrue(Session.waitFor(again::isFinishing));
     }
 
-    /** Job 4: phone, SMS code, name and password; the phone is then taken. */
+    /** Phone, SMS code, name and password; the phone is then taken. */
     @Test
     public void registerByPhoneAndSmsCode() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -278,7 +278,7 @@ public class AccountJobsTest {
         clickForToast(again, R.id.verification_code_btn, "该手机号已经被注册，验证手机后可直接登录");
     }
 
-    /** Job 5: the form's checks, then the candidate record; the same ID card again is refused. */
+    /** The form's checks, then the candidate record; the same ID card again is refused. */
     @Test
     public void registerAsExamCandidate() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -335,7 +335,7 @@ public class AccountJobsTest {
         return null;
     }
 
-    /** Job 6: ID card, phone, captcha and SMS code, the new password twice; then it signs in. */
+    /** ID card, phone, captcha and SMS code, the new password twice; then it signs in. */
     @Test
     public void resetForgottenPasswordBySmsCode() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -366,7 +366,7 @@ public class AccountJobsTest {
         signIn("440111199306210068", "Simin2024");
     }
 
-    /** Job 7: My, Settings, change password; the app signs out to the login screen. */
+    /** My, Settings, change password; the app signs out to the login screen. */
     @Test
     public void changePasswordSignsOutToLogin() {
         SettingActivity setting = openSettings("440105199111030057", "Xd600006");
@@ -391,8 +391,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * Job 8: the main screen reloads the user, the student record and the modules; an account
-     * whose password was never set gets the prompt that leads to job 7.
+     * The main screen reloads the user, the student record and the modules; an account
+     * whose password was never set gets the prompt that leads to setting one.
      */
     @Test
     public void startRefreshesTheSessionAndPromptsForAPassword() {
@@ -405,7 +405,7 @@ public class AccountJobsTest {
         next(main, ResetPasswordActivity.class);
     }
 
-    /** Job 9: the learning tab's major dialog; the tabs follow the chosen major. */
+    /** The learning tab's major dialog; the tabs follow the chosen major. */
     @Test
     public void switchTheActiveMajor() {
         signIn(Session.STUDENT, Session.STUDENT_PASSWORD);
@@ -447,7 +447,7 @@ public class AccountJobsTest {
         return all.toString();
     }
 
-    /** Job 10: My, personal info: the student record, the resume and the ID-card photos. */
+    /** My, personal info: the student record, the resume and the ID-card photos. */
     @Test
     public void viewStudentRecordAndIdCard() {
         signIn(Session.STUDENT, Session.STUDENT_PASSWORD);
@@ -461,7 +461,7 @@ public class AccountJobsTest {
         assertEquals("2/2", text(card.getWindow().getDecorView(), R.id.id_card_page));
     }
 
-    /** Job 10 with no student record held: the page loads the record first. */
+    /** Personal info with no student record held: the page loads the record first. */
     @Test
     public void studentRecordIsLoadedWhenNoneIsHeld() {
         signIn(Session.STUDENT, Session.STUDENT_PASSWORD);
@@ -476,7 +476,7 @@ public class AccountJobsTest {
         ExamRegJobsTest.shows(details, "李文静/LI WENJING", "广州天河软件园");
     }
 
-    /** Job 11: unbind the WeChat (a failure is told); binding again needs a WeChat user, whose WeChat is then bound. */
+    /** Unbind the WeChat (a failure is told); binding again needs a WeChat user, whose WeChat is then bound. */
     @Test
     public void unbindAndBindWechatFromSettings() throws Exception {
         SettingActivity setting = openSettings("440104199007150036", "Xd400004");
@@ -508,7 +508,7 @@ public class AccountJobsTest {
         assertEquals("oWx_union_10004b", Json.str(StubServer.get().store().first("accounts", "user_id", 10004), "unionid"));
     }
 
-    /** Job 12: Settings, log out: the local records go and the tabs show the signed-out state. */
+    /** Settings, log out: the local records go and the tabs show the signed-out state. */
     @Test
     public void logOutFromSettings() {
         signIn(Session.STUDENT, Session.STUDENT_PASSWORD);
@@ -526,7 +526,7 @@ public class AccountJobsTest {
         assertEquals("登录学习", text(main.mMyLearningFragment.getView(), R.id.learning_btn));
     }
 
-    /** Job 13: Settings, account cancellation: an information dialog only. */
+    /** Settings, account cancellation: an information dialog only. */
     @Test
     public void accountCancellationShowsTheNotice() {
         SettingActivity setting = openSettings(Session.STUDENT, Session.STUDENT_PASSWORD);

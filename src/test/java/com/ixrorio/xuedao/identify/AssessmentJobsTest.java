@@ -51,7 +51,6 @@ public class AssessmentJobsTest {
         return details;
     }
 
-    // 39
     @Test
     public void takeAnAssessmentAndGetTheScore() {
         OnlineExamDetailsActivity details = details(0);

@@ -59,7 +59,7 @@ import stubserver.Json;
 import stubserver.StubServer;
 
 /**
- * Job 46 from the learning tab's "课程表": the device stands in China (its clock and the platform's),
+ * Class sign-in from the learning tab's "课程表": the device stands in China (its clock and the platform's),
  * at a location the test sets; the class of today is the test's own record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -201,7 +201,7 @@ public class AttendanceJobsTest {
         return ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith(prefix);
     }
 
-    /** Job 46: the permission explainer, today's class, location, face check (a flat picture refused, then live) and "签到成功"; an empty day. */
+    /** The permission explainer, today's class, location, face check (a flat picture refused, then live) and "签到成功"; an empty day. */
     @Test
     public void signInToTodaysClassWithLocationAndFace() {
         classNow(5901);
@@ -232,7 +232,7 @@ public class AttendanceJobsTest {
         LearningJobsTest.waitFor(schedule, "暂无上课安排");
     }
 
-    /** Job 46's refusal: the server turns down a sign-in far from the classroom. */
+    /** The sign-in's refusal: the server turns down a sign-in far from the classroom. */
     @Test
     public void signInFarFromTheClassroomIsRefused() {
         classNow(5902);
@@ -246,7 +246,7 @@ public class AttendanceJobsTest {
         assertTrue(LearningJobsTest.shows(schedule, "签到"));
     }
 
-    /** Job 46: with location and Wi-Fi off, the schedule asks to turn them on in Settings, again once back if still off. */
+    /** With location and Wi-Fi off, the schedule asks to turn them on in Settings, again once back if still off. */
     @Test
     public void locationAndWifiOffLeadToSettings() {
         Application app = RuntimeEnvironment.getApplication();

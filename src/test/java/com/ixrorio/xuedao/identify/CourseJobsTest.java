@@ -61,7 +61,7 @@ import stubserver.Json;
 import stubserver.StubServer;
 
 /**
- * Course video and materials (jobs 20-25), after signing in: the class catalogue, a class's
+ * Course video and materials, after signing in: the class catalogue, a class's
  * details and its course, question-bank, materials and textbook tabs; the player with its
  * catalogue and discussion; offline download through DownloadService. The student (10001)
  * buys 数据结构 first (Session.buy), not 计算机网络原理.
@@ -223,7 +223,7 @@ public class CourseJobsTest {
         return rows.isEmpty() ? null : rows.get(rows.size() - 1);
     }
 
-    // ---- job 20: watch a recorded lesson
+    // ---- watch a recorded lesson
 
     @Test
     public void boughtCoursePlaysFromTheClassAndResumesWhereLeft() {
@@ -266,7 +266,7 @@ public class CourseJobsTest {
         assertNull(shadowOf(details).getNextStartedActivity());
     }
 
-    // ---- job 21: the discussion of a lesson
+    // ---- the discussion of a lesson
 
     @Test
     public void discussionListsCommentsAndTakesANewOne() {
@@ -288,7 +288,7 @@ public class CourseJobsTest {
         assertEquals("李文静", Json.str(saved, "user_name"));
     }
 
-    // ---- job 22: download a lesson for offline viewing
+    // ---- download a lesson for offline viewing
 
     @Test
     public void lessonDownloadsOnceOverMobileDataAfterConfirming() {
@@ -308,7 +308,7 @@ public class CourseJobsTest {
         assertEquals("此课程已下载完成~", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 64: manage downloads
+    // ---- manage downloads
 
     @Test
     public void finishedLessonPlaysFromMyDownloadsAndIsDeleted() throws Exception {
@@ -341,7 +341,7 @@ public class CourseJobsTest {
         assertFalse(file.exists());
     }
 
-    // ---- job 23: read a textbook
+    // ---- read a textbook
 
     @Test
     public void textbookOpensAtThePageLastRead() {
@@ -382,7 +382,7 @@ public class CourseJobsTest {
         assertEquals(2, new TextbookDao(reader).getPage(10001, 502, "doc-7003"));
     }
 
-    // ---- job 24: download, open and share study materials
+    // ---- download, open and share study materials
 
     @Test
     public void materialDownloadsThenOpensAndShares() {
@@ -408,7 +408,7 @@ public class CourseJobsTest {
         assertEquals(Uri.fromFile(new File(DownloadMember.savePath, "概率论与数理统计复习提纲.pdf")), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    // ---- job 25: a subject's question bank from the class
+    // ---- a subject's question bank from the class
 
     @Test
     public void boughtSubjectOpensItsQuestionBank() {

@@ -57,7 +57,7 @@ import stubserver.Json;
 import stubserver.StubServer;
 
 /**
- * Exam registration, results and certificates (jobs 47-52), from the learning tab's module row
+ * Exam registration, results and certificates, from the learning tab's module row
  * after signing in, against the records in stubs/server/data (exam_plans, exam_registrations,
  * course_scores, score_history, certificates).
  */
@@ -326,7 +326,7 @@ public class ExamRegJobsTest {
         }
     }
 
-    /** Job 50 when no student record is held: StudentInfoHelper loads it and the majors first. */
+    /** Results when no student record is held: StudentInfoHelper loads it and the majors first. */
     @Test
     public void resultsLoadTheStudentFirstWhenNoneIsHeld() {
         MainActivity main = openLearningTab(Session.STUDENT, Session.STUDENT_PASSWORD);

@@ -58,7 +58,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Home and discovery (jobs 14-19): the home tab's colleges and column grid, a college's page,
+ * Home and discovery: the home tab's colleges and column grid, a college's page,
  * certificate and class details with the buy bar, and the class, subject, question-bank and
  * video catalogues, from the launcher after signing in. Paid items the student has not bought
  * stay locked.
@@ -168,7 +168,7 @@ public class HomeJobsTest {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    // ---- job 14: the home tab
+    // ---- the home tab
 
     @Test
     public void homeTabListsCollegesAndMyCertificatesAndRefreshesOnPull() throws Exception {
@@ -212,7 +212,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- job 15: a college's page
+    // ---- a college's page
 
     @Test
     public void collegePageShowsMyMajorLivesAndCourseCount() {
@@ -239,7 +239,7 @@ public class HomeJobsTest {
         assertEquals(9101, play.getIntExtra("course_id", 0));
     }
 
-    // ---- job 16: certificate or class details and the buy bar
+    // ---- certificate or class details and the buy bar
 
     @Test
     public void paidCertificateShowsBuyBarAndLocksItsContent() {
@@ -325,7 +325,7 @@ public class HomeJobsTest {
                 && "明德理工学院".equals(AccountJobsTest.text(main.mHomePageFragment.getView(), R.id.certificate_explain))));
     }
 
-    // ---- jobs 17 and 19: the class catalogue and a class's details
+    // ---- the class catalogue and a class's details
 
     @Test
     public void classCatalogueOpensAClassWithItsTabsAndLearnBar() {
@@ -383,7 +383,7 @@ public class HomeJobsTest {
         assertEquals("503", Json.str(orders.get(orders.size() - 1), "object_id"));
     }
 
-    // ---- job 18: subject, question-bank and video catalogues from the column grid
+    // ---- subject, question-bank and video catalogues from the column grid
 
     @Test
     public void subjectCatalogueOpensASubjectsDetails() {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs 41 to 45, from the launcher through sign-in to the learning tab and a subject's learning
+ * From the launcher through sign-in to the learning tab and a subject's learning
  * centre; the values asserted come from stubs/server/data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +130,7 @@ public class LearningJobsTest {
         assertTrue(text + " not on " + screen(activity), Session.waitFor(() -> shows(activity, text)));
     }
 
-    /** Job 41, signed out: the tab asks for a login and its button opens the login screen. */
+    /** Signed out: the tab asks for a login and its button opens the login screen. */
     @Test
     public void signedOutLearningTabLeadsToLogin() {
         MainActivity main = launch();
@@ -141,7 +141,7 @@ public class LearningJobsTest {
         next(main, LoginActivity.class);
     }
 
-    /** Job 41: the learning tab of a signed-in student, then switching to the other major. */
+    /** The learning tab of a signed-in student, then switching to the other major. */
     @Test
     public void learningTabShowsTheMajorAndSwitchesMajors() {
         MainActivity main = signedIn(Session.STUDENT, Session.STUDENT_PASSWORD, "（共4门）");
@@ -159,7 +159,7 @@ public class LearningJobsTest {
         assertTrue(tab, tab.contains("[00537 中国现代文学史] [开始学习] [00538 中国古代文学史(一)]"));
     }
 
-    /** Job 41's gate: an expired enrolment keeps the subjects and modules shut. */
+    /** The learning tab's gate: an expired enrolment keeps the subjects and modules shut. */
     @Test
     public void expiredEnrolmentBlocksEveryEntry() {
         MainActivity main = signedIn(Session.EXPIRED, Session.EXPIRED_PASSWORD, "（共2门）");
@@ -170,7 +170,7 @@ public class LearningJobsTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** Job 42: a subject's learning centre, its score and the screens its modules open. */
+    /** A subject's learning centre, its score and the screens its modules open. */
     @Test
     public void subjectCentreShowsTheScoreAndOpensItsModules() {
         MyLearningCenterActivity centre = centre("02197 概率论与数理统计(二)");
@@ -189,7 +189,7 @@ public class LearningJobsTest {
         }
     }
 
-    /** Job 43: a bought course's videos open the player. */
+    /** A bought course's videos open the player. */
     @Test
     public void myCourseOpensThePlayer() {
         MyLearningCenterActivity centre = centre("02331 数据结构");
@@ -204,7 +204,7 @@ public class LearningJobsTest {
         assertEquals(9001, player.getIntExtra("course_id", 0));
     }
 
-    /** Jobs 43 and 45 for a paid course not bought and without classes: locked videos, no sign-ins. */
+    /** A paid course not bought and without classes: locked videos, no sign-ins. */
     @Test
     public void unboughtCourseIsLockedAndHasNoSignIns() {
         MyLearningCenterActivity centre = centre("04741 计算机网络原理");
@@ -220,7 +220,7 @@ public class LearningJobsTest {
         waitFor(signs, "暂无签到记录");
     }
 
-    /** Job 44: the statistics tabs from the records, and "start learning" opening the videos. */
+    /** The statistics tabs from the records, and "start learning" opening the videos. */
     @Test
     public void statisticsShowTheRecordsAndStartLearning() {
         MyLearningCenterActivity centre = centre("02197 概率论与数理统计(二)");
@@ -245,7 +245,7 @@ public class LearningJobsTest {
         assertEquals("3001", intent.getStringExtra("object_id"));
     }
 
-    /** Job 45: the sign-in history of a course, newest class first. */
+    /** The sign-in history of a course, newest class first. */
     @Test
     public void signInHistoryListsTheClasses() {
         MyLearningCenterActivity centre = centre("02197 概率论与数理统计(二)");

@@ -53,7 +53,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Live classes (jobs 26 to 28): the schedule with its purchase and time checks, the replays of
+ * Live classes: the schedule with its purchase and time checks, the replays of
  * a subject, and a live room (details, attendance, IM group, mobile-data consent, chat, rating).
  */
 @RunWith(RobolectricTestRunner.class)

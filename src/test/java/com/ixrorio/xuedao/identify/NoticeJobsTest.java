@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Notices, help, contact and agreements (jobs 53-57) against stubs/server/data (notices,
+ * Notices, help, contact and agreements against stubs/server/data (notices,
  * help_items, service_contacts, agreements).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import stubserver.Json;
 import stubserver.StubServer;
 
 /**
- * Job 58: buying a certificate course from its details screen, as the college page opens it.
+ * Buying a certificate course from its details screen, as the college page opens it.
  * Billing stays in force: nothing is paid unless the payment provider's notice reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -155,7 +155,6 @@ public class QuestionBankJobsTest {
         return next(paper, QuestionReportActivity.class);
     }
 
-    // 29
     @Test
     public void hubShowsTheProjectsModulesAndRefusesADisabledOne() {
         QuestionBankDetailsActivity hub = hub();
@@ -165,7 +164,7 @@ public class QuestionBankJobsTest {
         assertEquals("暂无内容！", ShadowToast.getTextOfLatestToast());
     }
 
-    // 30 and 37: chapter list, filter, paper in exam mode, submit, report with per-module counts
+    // Chapter list, filter, paper in exam mode, submit, report with per-module counts
     @Test
     public void practiseAChapterAndSeeTheReport() {
         QuestionBankDetailsActivity hub = hub();
@@ -230,7 +229,7 @@ public class QuestionBankJobsTest {
         return submit(paper);
     }
 
-    // 32: the server scores the paper against the key, the report shows that score
+    // The server scores the paper against the key, the report shows that score
     @Test
     public void mockExamIsScoredAgainstTheKey() {
         QuestionReportActivity report = takeMockExam(3, 1);
@@ -240,7 +239,6 @@ public class QuestionBankJobsTest {
         assertTrue(shown, shown.contains("[正确2]") && shown.contains("[再做一次]"));
     }
 
-    // 31
     @Test
     public void pastPapersFilterByYearAndOpenATimedPaper() {
         QuestionBankDetailsActivity hub = hub();
@@ -254,7 +252,7 @@ public class QuestionBankJobsTest {
         assertTrue(((TextView) paper.findViewById(R.id.exam_paper_timer)).getText().toString().startsWith("01:29:"));
     }
 
-    // 33: compose a paper, take it, the list then opens its report; an unbought subject is refused
+    // Compose a paper, take it, the list then opens its report; an unbought subject is refused
     @Test
     public void composeAPaperAndTakeIt() {
         QuestionBankDetailsActivity hub = hub();
@@ -284,7 +282,7 @@ public class QuestionBankJobsTest {
         assertTrue(StubServer.get().store().where("exam_combinations", "subject_id", 3003).isEmpty());
     }
 
-    // 34: a wrongly answered paper question is listed (on retry, the first load having failed), redone and shown as the latest record
+    // A wrongly answered paper question is listed (on retry, the first load having failed), redone and shown as the latest record
     @Test
     public void wrongQuestionsAreListedAndRedone() throws Exception {
         takeMockExam(3, 2);
@@ -311,7 +309,6 @@ public class QuestionBankJobsTest {
         waitShown(hub(), "[[错题]概率论与数理统计(二)模拟考试（一）]");     // the hub's latest record is the redo
     }
 
-    // 35
     @Test
     public void collectedQuestionsAreListedAndOpened() {
         ChapterPracticePaperActivity paper = mockPaper();
@@ -328,7 +325,7 @@ public class QuestionBankJobsTest {
         assertEquals(90001, redo.mExamPaperList.get(0).getQuestion_id());
     }
 
-    // 37 and 36: records open the report, its analysis takes a note, the note is listed under my notes
+    // Records open the report, its analysis takes a note, the note is listed under my notes
     @Test
     public void recordsOpenTheReportAndANoteIsKept() {
         takeMockExam(3, 1);
@@ -370,7 +367,6 @@ public class QuestionBankJobsTest {
         waitShown(mine, "互不相容时概率相加");
     }
 
-    // 38
     @Test
     public void anErrorReportNeedsAKindAndANote() {
         ChapterPracticePaperActivity paper = mockPaper();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
- * Jobs 60 to 63: the update check when Main resumes and from Settings (the releases in
+ * The update check when Main resumes and from Settings (the releases in
  * versions.json; 1.1.0 is a draft until a test releases it), the mobile-data preferences and
  * About us.
  */
