@@ -174,7 +174,7 @@ public class HomeJobsTest {
     public void homeTabListsCollegesAndMyCertificatesAndRefreshesOnPull() throws Exception {
         MainActivity main = openHome();
         for (String college : new String[]{"明德理工学院", "启智师范学院", "博学在线学院"}) {
-            assertNotNull(college, text(main, college));
+            await(main, college);
         }
         // my certificates: the student's two majors
         RecyclerView carousel = main.findViewById(R.id.certification_picker);
