@@ -114,7 +114,7 @@ public class HomeJobsTest {
     /** Taps the row or button showing the text, as a finger would. */
     private static void tap(Activity activity, String text) {
         await(activity, text);
-        assertTrue("nothing to tap at " + text, tap(activity.getWindow().getDecorView(), text));
+        assertTrue("nothing to tap at " + text, Session.waitFor(() -> tap(activity.getWindow().getDecorView(), text)));
         ShadowLooper.idleMainLooper();
     }
 
