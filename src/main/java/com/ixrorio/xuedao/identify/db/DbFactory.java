@@ -10,13 +10,11 @@ public class DbFactory {
     private static DbFactory mInstance;
 
     private UserDbHelper mUserDbHelper;
-    private DaoSession mUserDaoSession;
     private ProjectMoudleDbHelper mProjectMoudleDbHelper;
-    private DaoSession mProjectMoudleDaoSession;
     private StudentDetailsHelper mStudentDetailsHelper;
-    private DaoSession mStudentDetailsDaoSession;
     private SelectedMajorDbHelper mSelectedMajorDbHelper;
-    private DaoSession mSelectedMajorDaoSession;
+    /** The session the helpers above were built on. */
+    private DaoSession mDaoSession;
 
 
     /**
@@ -38,48 +36,59 @@ public class DbFactory {
      * manager hands out a different session.
      */
     public synchronized UserDbHelper getUserDbHelper() {
-        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
-        if (mUserDbHelper == null || session != mUserDaoSession) {
+        dropHelpersOfAnEarlierSession();
+        if (mUserDbHelper == null) {
             // The application context is passed so the manager does not keep a short-lived context
             // alive.
             mUserDbHelper = new UserDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getUserInfoDao());
-            mUserDaoSession = session;
         }
         return mUserDbHelper;
     }
 
 
     public synchronized ProjectMoudleDbHelper getProjectMoudleDbHelper() {
-        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
-        if (mProjectMoudleDbHelper == null || session != mProjectMoudleDaoSession) {
+        dropHelpersOfAnEarlierSession();
+        if (mProjectMoudleDbHelper == null) {
             mProjectMoudleDbHelper = new ProjectMoudleDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getProjectModuleDao());
-            mProjectMoudleDaoSession = session;
         }
         return mProjectMoudleDbHelper;
     }
 
 
     public synchronized StudentDetailsHelper getStudentDetailsHelper() {
-        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
-        if (mStudentDetailsHelper == null || session != mStudentDetailsDaoSession) {
+        dropHelpersOfAnEarlierSession();
+        if (mStudentDetailsHelper == null) {
             mStudentDetailsHelper = new StudentDetailsHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getStudentDetailsInfoDao());
-            mStudentDetailsDaoSession = session;
         }
         return mStudentDetailsHelper;
     }
 
 
     public synchronized SelectedMajorDbHelper getSelectedMajorDbHelper() {
-        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
-        if (mSelectedMajorDbHelper == null || session != mSelectedMajorDaoSession) {
+        dropHelpersOfAnEarlierSession();
+        if (mSelectedMajorDbHelper == null) {
             mSelectedMajorDbHelper = new SelectedMajorDbHelper(GreenDaoManager.getInstance(MyApplication.getInstance()).
                     getDaoSession().getSelectedMajorDao());
-            mSelectedMajorDaoSession = session;
         }
         return mSelectedMajorDbHelper;
+    }
+
+    /**
+     * Once closeDataBase has run, the manager hands out a new session, and every helper is built
+     * again on it.
+     */
+    private void dropHelpersOfAnEarlierSession() {
+        DaoSession session = GreenDaoManager.getInstance(MyApplication.getInstance()).getDaoSession();
+        if (session != mDaoSession) {
+            mDaoSession = session;
+            mUserDbHelper = null;
+            mProjectMoudleDbHelper = null;
+            mStudentDetailsHelper = null;
+            mSelectedMajorDbHelper = null;
+        }
     }
 
 }
