@@ -37,11 +37,6 @@ public class ExamMarkCardActivity extends BaseActivity {
     private int examId, subjectId, moduleId, questionId;
     private ExamMarkCardAdapter mExamMarkCardAdapter;
     private String examResultId;
-    /**
-     * Position of the last question that had a grade when submit was pressed: index1 is the module
-     * index and index2 the question index within it.
-     */
-    private int index1, index2;
     public HashMap<Integer, String> chooseHashMap;
     private ImageButton backBtn;
     private String examTltle;
@@ -141,7 +136,7 @@ public class ExamMarkCardActivity extends BaseActivity {
     /**
      * 发评分请求
      */
-    private void postMark(int moduleId, int questionId, String choice, final int index, final int questionIndex) {
+    private void postMark(int moduleId, int questionId, String choice) {
         // The user id goes in the query string. The exam, course, module, question, score and
         // result ids go in the POST body.
         String strUrl = String.format("https://www.learning-app.example/api/online_learning/set_question_score.php?user_id=%s", userId);
@@ -266,16 +261,12 @@ public class ExamMarkCardActivity extends BaseActivity {
                         // an empty string. Every question id must have an entry, because the value
                         // is compared with equals.
                         if (!chooseHashMap.get(mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id()).equals("")) {
-                            // These are overwritten on every graded question, so after the loop
-                            // they point at the last one, e.g. module 2, question 4.
-                            index1 = i;
-                            index2 = j;
                             isNoNull = true;
                             pendingCount++;
                             // Each graded question is posted as its own request, and the loop does
                             // not wait for replies. The callback acts on the result once the
                             // last reply of the submit arrives.
-                            postMark(mExamPaperModule.get(i).getModule_id(), mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id(), chooseHashMap.get(mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id()), index1, index2);
+                            postMark(mExamPaperModule.get(i).getModule_id(), mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id(), chooseHashMap.get(mExamPaperModule.get(i).getQuestion().get(j).getQuestion_id()));
 
                         }
                     }
