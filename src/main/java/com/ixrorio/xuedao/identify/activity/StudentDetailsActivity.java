@@ -283,7 +283,7 @@ public class StudentDetailsActivity extends BaseActivity implements ObservableSc
         try {
             birthday = TimeUtil.getTime1(Long.parseLong(mStudentDetailsInfo.getBirthdayDate()));
         } catch (NumberFormatException e) {
-            birthday = "";
+            // birthday stays empty
         }
         info = new StudentDetailsInfo("出生年月", birthday);
         mStudentDetailsInfoList.add(info);
