@@ -15,6 +15,7 @@ import com.ixrorio.xuedao.identify.utils.SPUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class AppStartTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @After
+    public void settle() {
+        Session.settle();
     }
 
     private static MainActivity openMain(SplashActivity splash, long waitSeconds) {

@@ -14,6 +14,7 @@ import com.ixrorio.xuedao.identify.activity.QuestionReportActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class AssessmentJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @After
+    public void settle() {
+        Session.settle();
     }
 
     @Before

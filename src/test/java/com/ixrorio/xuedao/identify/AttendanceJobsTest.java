@@ -95,6 +95,7 @@ public class AttendanceJobsTest {
 
     @After
     public void restoreZone() {
+        Session.settle();
         TimeZone.setDefault(zone);
         DateTimeZone.setDefault(DateTimeZone.forTimeZone(zone));
     }

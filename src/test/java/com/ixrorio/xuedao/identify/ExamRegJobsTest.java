@@ -44,6 +44,7 @@ import com.ixrorio.xuedao.identify.utils.SPUtils;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,11 @@ public class ExamRegJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @After
+    public void settle() {
+        Session.settle();
     }
 
     // ---- steps shared with NoticeJobsTest

@@ -34,6 +34,7 @@ import com.ixrorio.xuedao.identify.utils.SPUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class LearningJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
+    }
+
+    @After
+    public void settle() {
+        Session.settle();
     }
 
     static MainActivity launch() {

@@ -69,6 +69,7 @@ public class LiveJobsTest {
 
     @After
     public void restoreSchedule() {
+        Session.settle();
         if (begin != null) {
             JsonObject live = StubServer.get().store().first("lives", "live_id", 7001);
             live.addProperty("course_begin_time", begin);

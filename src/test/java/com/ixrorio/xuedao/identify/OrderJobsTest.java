@@ -106,6 +106,7 @@ public class OrderJobsTest {
 
     @After
     public void dropNewOrders() {
+        Session.settle();
         StubServer.get().store().remove("orders", o -> Json.num(o, "order_id", 0) >= lastSeededOrder);
     }
 

@@ -25,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
+
 /**
  * Test steps shared by the jobs: wait for the app's background work, and sign in through the real
  * login screen (the records in stubs/server/data/accounts.json).
@@ -57,6 +59,33 @@ public final class Session {
             }
         }
         return false;
+    }
+
+    /**
+     * Runs the main looper until the app has sent no request for a while, so that no reply to a
+     * request of this test lands in the next one.
+     */
+    public static void settle() {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        long end = System.currentTimeMillis() + 6000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            int now = StubServer.get().router().log().size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Types the account and password into the login screen, ticks the agreement and signs in. */

@@ -67,6 +67,7 @@ public class SettingsJobsTest {
 
     @After
     public void withdrawRelease() {
+        Session.settle();
         JsonObject next = release();
         next.addProperty("status", "draft");
         next.addProperty("forced_update", 0);
