@@ -206,7 +206,7 @@ public class HomeJobsTest {
         MainActivity main = openHome();
         // the reloads the start-up events ask for end before the records are emptied, so none of
         // their replies comes after the pull's
-        AccountJobsTest.runFor(1000);
+        Session.settle();
         Store store = StubServer.get().store();
         List<JsonObject> colleges = store.all("colleges");
         List<JsonObject> enrolments = store.all("enrolments");
