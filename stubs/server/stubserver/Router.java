@@ -34,6 +34,7 @@ public class Router implements HttpHandler {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final List<String> log = new ArrayList<>();
+    private int handled;
     private final boolean verbose;
 
     public Router(boolean verbose) {
@@ -63,6 +64,11 @@ public class Router implements HttpHandler {
         return new ArrayList<>(log);
     }
 
+    /** How many requests have been answered, the log's cap aside. */
+    public synchronized int handled() {
+        return handled;
+    }
+
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Reply reply;
@@ -79,6 +85,7 @@ public class Router implements HttpHandler {
                 log.remove(0);
             }
             log.add((request == null ? "?" : request.toString()) + " -> " + reply.status);
+            handled++;
         }
         if (verbose || reply.status >= 400) {
             System.err.println("[stub] " + (request == null ? "?" : request) + " -> " + reply.status

@@ -71,7 +71,7 @@ public final class Session {
         long end = System.currentTimeMillis() + 6000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
-            int now = StubServer.get().router().log().size();
+            int now = StubServer.get().router().handled();
             if (now != seen) {
                 seen = now;
                 quietSince = System.currentTimeMillis();
