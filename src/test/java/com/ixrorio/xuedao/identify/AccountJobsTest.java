@@ -295,6 +295,8 @@ public class AccountJobsTest {
         type(form, R.id.identity_card_affirm, "44010619960818153X");
         clickForToast(form, R.id.register_btn, "注册成功");
         assertTrue(form.isFinishing());
+        // the ID card and phone go in the form body, not in the URL
+        assertFalse(StubServer.get().router().log().stream().anyMatch(l -> l.startsWith("GET ") && l.contains("ExamInfomationSaveToXd")));
 
         login.findViewById(R.id.register_user_btn).performClick();
         RegisterUserActivity again = next(login, RegisterUserActivity.class);
@@ -348,10 +350,14 @@ public class AccountJobsTest {
         forget.findViewById(R.id.get_code).performClick();
         android.webkit.WebView captcha = forget.findViewById(R.id.webview);
         assertTrue(shadowOf(captcha).getLastLoadedUrl().endsWith("tCaptcha.php?app=zs"));
-        // the captcha page reports the passed check
+        ForgetPasswordActivity.JsBridge bridge = (ForgetPasswordActivity.JsBridge) shadowOf(captcha).getJavascriptInterface("jsBridge");
+        // closing the captcha unsolved sends no code
         int before = ShadowToast.shownToastCount();
-        ((ForgetPasswordActivity.JsBridge) shadowOf(captcha).getJavascriptInterface("jsBridge"))
-                .getData("{\"randstr\":\"@rS1\",\"ticket\":\"t03AbC9\"}");
+        bridge.closeCaptcha();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, ShadowToast.shownToastCount());
+        // the captcha page reports the passed check
+        bridge.getData("{\"randstr\":\"@rS1\",\"ticket\":\"t03AbC9\"}");
         assertTrue(Session.waitFor(() -> ShadowToast.shownToastCount() > before
                 && "验证码将会发送至你注册的手机，请注意查收".equals(ShadowToast.getTextOfLatestToast())));
 

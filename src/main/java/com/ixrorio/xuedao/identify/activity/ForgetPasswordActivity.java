@@ -729,7 +729,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                     webview.setVisibility(View.GONE);
                     closeCaptcha = true;
                     webShowing = false;
-                    SMSSDK.getVerificationCode("12757580", "86", phoneInput.getText().toString());
                 }
             });
         }

@@ -113,8 +113,9 @@ public class RegisterUserActivity extends BaseActivity {
     }
 
     /**
-     * Sends the already-validated form as a GET request. The request is only made from the
-     * register button after every check in the click handler has passed.
+     * Sends the already-validated form as a POST form body, so the ID card number and phone stay
+     * out of the URL. The request is only made from the register button after every check in the
+     * click handler has passed.
      */
     private void RegisterUser(){
         final String url = String.format(RequestUrl.REGISTER_USER);
@@ -127,7 +128,7 @@ public class RegisterUserActivity extends BaseActivity {
         StudentInfo.put("telphone",  studentPhone.getText().toString());
         StudentInfo.put("fzdwId",  projectIdBj);
 
-        XUtil.Get(url, StudentInfo, new MyCallBack() {
+        XUtil.Post(url, StudentInfo, new MyCallBack() {
             @Override
             public void onStarted() {
                 super.onStarted();

@@ -237,10 +237,6 @@ public class ForgetPasswordPresenter extends BasePresenter<ForgetPasswordContrac
                     closeCaptcha=true;
                     webShowing = false;
                     getView().sliderVerifyCancel();
-                    // Closing the captcha also requests the SMS code, the same as a successful
-                    // result.
-                    getPhoneCode();
-
                 }
             });
         }
