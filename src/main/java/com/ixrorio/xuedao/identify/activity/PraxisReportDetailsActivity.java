@@ -81,9 +81,8 @@ public class PraxisReportDetailsActivity extends BaseActivity {
      * 请求申请数据
      */
     private void requestReportDetails() {
-        // The student id is a literal constant here, not taken from mStudentDetails or the user;
-        // read_type is fixed at 1.
-        String url = String.format("https://www.studyapp.example/api/muke/study/read_task.php?student_id=%s&user_muke_type=%s&read_type=%s", 27732, mukeType, 1);
+        // The student id is the passed student's; read_type is fixed at 1.
+        String url = String.format("https://www.studyapp.example/api/muke/study/read_task.php?student_id=%s&user_muke_type=%s&read_type=%s", mStudentDetails.getExamDO().getId(), mukeType, 1);
         XUtil.Get(url, new HashMap<String, String>(), new MyCallBack(this, mParentLayout, true) {
             @Override
             public void onStarted() {
