@@ -39,6 +39,7 @@ import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.db.TextbookDao;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
 import com.ixrorio.xuedao.identify.db.VideoDownloadFinishedDao;
+import com.ixrorio.xuedao.identify.domain.DownloadInfo;
 import com.ixrorio.xuedao.identify.service.DownloadService;
 import com.ixrorio.xuedao.identify.utils.MD5;
 import com.ixrorio.xuedao.identify.utils.SPUtils;
@@ -339,6 +340,31 @@ public class CourseJobsTest {
         Screens.dialog("确定要删除所选文件？").findViewById(R.id.alert_dialog_ensure).performClick();
         await(lessons, "暂无已缓存的课程");
         assertFalse(file.exists());
+    }
+
+    /** Deleting one finished course keeps another course of the same type, its file and its record. */
+    @Test
+    public void deletingAFinishedCourseKeepsTheOthers() throws Exception {
+        grantStorage();
+        Session.signInAsStudent();
+        VideoDownloadFinishedDao finished = new VideoDownloadFinishedDao(RuntimeEnvironment.getApplication());
+        String[] courses = {"数据结构（一）线性表与栈", "计算机网络原理 概述"};
+        File[] files = new File[2];
+        for (int i = 0; i < 2; i++) {
+            String name = courses[i] + "  1.1 第一节";
+            files[i] = new File(DownloadMember.savePath, MD5.getMD5Str(name) + ".zh");
+            files[i].getParentFile().mkdirs();
+            assertTrue(files[i].createNewFile());
+            finished.insertDownloadFinisedInfos(new DownloadInfo("https://www.learnhub.example/v" + i + ".mp4", name, MD5.getMD5Str(name),
+                    "", 4, "v" + i, 1, "第一章", 1, "1.1 第一节", courses[i], "10:00", 1), RuntimeEnvironment.getApplication());
+        }
+        MainActivity main = AccountJobsTest.openMyTab();
+        main.mMyFragment.getView().findViewById(R.id.my_download).performClick();
+        DownloadCourseActivity downloads = next(main, DownloadCourseActivity.class);
+        tapInRow(downloads, R.id.course_download_finished_list, courses[0], R.id.download_finished_delete);
+        Screens.dialog("确定要删除所选课程？").findViewById(R.id.alert_dialog_ensure).performClick();
+        assertFalse(files[0].exists() || finished.isHasdownloadFinishedVideo("v0"));
+        assertTrue(files[1].exists() && finished.isHasdownloadFinishedVideo("v1"));
     }
 
     // ---- read a textbook

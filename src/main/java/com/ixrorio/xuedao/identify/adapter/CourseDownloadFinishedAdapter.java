@@ -19,6 +19,7 @@ import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.app.DownloadMember;
 import com.ixrorio.xuedao.identify.db.VideoDownloadFinishedDao;
 import com.ixrorio.xuedao.identify.dialog.CustomAlertDialog;
+import com.ixrorio.xuedao.identify.domain.DownloadInfo;
 import com.ixrorio.xuedao.identify.domain.DownloadList;
 import com.ixrorio.xuedao.identify.fragment.CourseDownloadFinishedFragment;
 import com.ixrorio.xuedao.identify.helper.ImageLoaderProperty;
@@ -44,7 +45,8 @@ public class CourseDownloadFinishedAdapter extends BaseAdapter {
 	private boolean isVisible;
 	private VideoDownloadFinishedDao finishedDao;
 	/**
-	 * Passed in as checkType; it picks which finished records are deleted.
+	 * Passed in as checkType, the type of the last course listed; a delete goes by the row's
+	 * title instead, as several courses can share a type.
 	 */
 	private int courseType;
 	private DisplayImageOptions mDisplayImageOptions;
@@ -92,7 +94,7 @@ public class CourseDownloadFinishedAdapter extends BaseAdapter {
 			mViewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		DownloadList downloadList = mDownloadList.get(location);
+		final DownloadList downloadList = mDownloadList.get(location);
 		mViewHolder.videoTitle.setText(downloadList.getFatherTitle());
 
 		String imageUrl=downloadList.getImagePath();
@@ -122,17 +124,16 @@ public class CourseDownloadFinishedAdapter extends BaseAdapter {
 						if(mDownloadList.size()==0){
 							((CourseDownloadFinishedFragment)mFragment).noCourseTips();
 						}
-						// 删除已下载好的文件
-						List<String> md5FileNames = finishedDao.getMd5FileName(courseType);
+						// 删除已下载好的文件: only this row's course, found by its title
+						List<DownloadInfo> finishedVideos = finishedDao.getDownloadInfos(downloadList.getFatherTitle());
 						// Each file is named savePath + md5 name + ".zh"; the result of delete is
 						// ignored, so a missing file is skipped silently.
-						for (String md5FileName : md5FileNames) {
-							File file = new File(DownloadMember.savePath + md5FileName + ".zh");
+						for (DownloadInfo finishedVideo : finishedVideos) {
+							File file = new File(DownloadMember.savePath + finishedVideo.getMd5FileName() + ".zh");
 							file.delete();
+							// The record goes after its file, the same as one lesson's delete.
+							finishedDao.deleteFinishedCourse(finishedVideo.getFileName());
 						}
-						// The database records are removed only after the files, so the file names
-						// can still be looked up first.
-						finishedDao.deleteFinishedCourse(courseType);
 					}
 				});
 				Button cancleBtn = (Button)niftyDialogBuilder.findViewById(R.id.alert_dialog_cancle);
