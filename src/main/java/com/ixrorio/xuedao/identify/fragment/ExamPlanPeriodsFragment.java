@@ -87,10 +87,8 @@ public class ExamPlanPeriodsFragment extends BaseFragment {
 
         examNum = (TextView) view.findViewById(R.id.exam_num);
 
-        // These assignments run after objectId is read from MyExamCenterActivity, so the
-        // activity's value is always replaced by 63 and the period starts as "201803" before the
-        // first request.
-        objectId = 63;
+        // objectId keeps the value read from MyExamCenterActivity; the period starts as "201803"
+        // before the first request.
         currentPeriod = "201803";
     }
 
@@ -127,9 +125,6 @@ public class ExamPlanPeriodsFragment extends BaseFragment {
                     mExamPlanList.clear();
                     mExamPeriodsList.clear();
                     mExamPlanList.addAll(mExamPlan.getKjInfoList());
-                    // Appending the list to itself doubles it: three plans from getKjInfoList
-                    // become six rows, and the count shown below reports six.
-                    mExamPlanList.addAll(mExamPlanList);
                     mExamPeriodsList.addAll(mExamPlan.getKjList());
                     examNum.setText("共"+mExamPlanList.size()+"个考试计划");
                     mExamPlanAdapter = new ExamPlanPeriodsAdapter(getActivity(),mExamPlanList);
