@@ -233,7 +233,7 @@ public class LearningApi {
         if (list.isEmpty()) {
             return Reply.text("0");
         }
-        return Reply.json(Json.obj("num", list.size(), "list", list));
+        return Reply.json(Json.obj("num", list.size(), "list", r.page(list, 100)));
     }
 
     /** {done, total} of one part for the person in the course. */

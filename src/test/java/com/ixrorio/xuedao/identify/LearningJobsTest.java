@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Json;
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -208,6 +211,27 @@ public class LearningJobsTest {
         Intent player = shadowOf(courses).getNextStartedActivity();
         assertEquals(OnlineVideoPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(9001, player.getIntExtra("course_id", 0));
+    }
+
+    /** More courses than a page holds: a tap on the list's foot loads the next page. */
+    @Test
+    public void myCourseListLoadsItsNextPage() {
+        Store store = StubServer.get().store();
+        try {
+            for (int i = 1; i <= 100; i++) {
+                store.add("videos", Json.obj("course_id", 99000 + i, "course_title", "补充课程 " + i, "object_id", 3002, "cost_type", 1));
+            }
+            MyLearningCenterActivity centre = centre("02331 数据结构");
+            tap(centre, "课程学习");
+            MyCourseActivity courses = next(centre, MyCourseActivity.class);
+            ListView list = courses.findViewById(R.id.my_playback_list);
+            assertTrue(Session.waitFor(() -> list.getFooterViewsCount() == 1));
+            assertEquals(100 + 1, list.getCount());
+            list.performItemClick(list.getAdapter().getView(100, null, list), 100, 100);
+            assertTrue(Session.waitFor(() -> list.getCount() == 101 + 1));
+        } finally {
+            store.remove("videos", v -> Json.integer(v, "course_id") > 99000);
+        }
     }
 
     /** A paid course not bought and without classes: locked videos, no sign-ins. */

@@ -106,9 +106,9 @@ public class MyCourseActivity extends BaseActivity {
     private void requestPlayback() {
         String path = "https://www.edu-portal.example/api/my_study/my_course.php?" +
                 "user_id=%s&project_type=%s&object_type=%s&object_id=%s&page=%s&page_size=%s";
-        // The URL always asks for page 1 with 100 items, matching perSize. currentPage does not
-        // change the request.
-        String url = String.format(path, userId, collegeType, objectType, objectId, 1, 100);
+        // page and page_size come from currentPage and perSize, so each call fetches the next
+        // page.
+        String url = String.format(path, userId, collegeType, objectType, objectId, currentPage, perSize);
         Map<String, String> params = new HashMap<>();
         params.put("login_type", "zs");
         params.put("search_class_id_bj", majorId);
@@ -215,8 +215,14 @@ public class MyCourseActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
             Intent intent = new Intent();
-            // Positions map straight to list indices because the footer is added after the items.
-            if (arg2 >= mMyPlaybackList.size()) return;
+            // Positions map straight to list indices because the footer is added after the items;
+            // a tap on the footer loads the next page.
+            if (arg2 >= mMyPlaybackList.size()) {
+                if (!isLoadingMore && currentPage <= maxPageNo) {
+                    requestPlayback();
+                }
+                return;
+            }
             MyPlayback.MyPlaybackList mPlaybackList = mMyPlaybackList.get(arg2);
 
             // Power 0 together with cost type 2 blocks playback with a toast. Any other
