@@ -32,6 +32,7 @@ import com.ixrorio.xuedao.identify.activity.QuestionBankActivity;
 import com.ixrorio.xuedao.identify.activity.QuestionBankDetailsActivity;
 import com.ixrorio.xuedao.identify.activity.SubjectActivity;
 import com.ixrorio.xuedao.identify.app.MyApplication;
+import com.ixrorio.xuedao.identify.domain.SelectedMajor;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.CertificateDetailsActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.CollegeDetailsActivity;
 import com.ixrorio.xuedao.identify.mvp.ui.activity.MainActivity;
@@ -332,6 +333,27 @@ public class HomeJobsTest {
         assertTrue(Session.waitFor(() -> "会计学".equals(AccountJobsTest.text(main.mMyLearningFragment.getView(), R.id.major_title))
                 && "明德理工学院".equals(AccountJobsTest.text(main.mMyFragment.getView(), R.id.current_college))
                 && "明德理工学院".equals(AccountJobsTest.text(main.mHomePageFragment.getView(), R.id.certificate_explain))));
+    }
+
+    /**
+     * Learning tab, a major of a college the student is not of: its 切换院校 opens the college
+     * choice, and the major chosen there is the one learnt.
+     */
+    @Test
+    public void learningTabSwitchesCollegeWhenNotAStudentOfIt() {
+        MainActivity main = openHome("440105199111030057", "Xd600006");
+        main.findViewById(R.id.learning_radiobtn).performClick();
+        MyApplication.getInstance().setSelectedMajor(new SelectedMajor("501", "082002", "交通运输", "专升本", 0, 10006, "致远交通学院", 20210));
+        main.switchMajor();
+        TextView button = main.mMyLearningFragment.getView().findViewById(R.id.learning_btn);
+        assertTrue(Session.waitFor(() -> "切换院校".equals(button.getText().toString())));
+        button.performClick();
+        CollegeChooseActivity choose = next(main, CollegeChooseActivity.class);
+        assertTrue(Session.waitFor(() -> findText(choose.getWindow().getDecorView(), "明德理工学院") != null));
+        LearningJobsTest.tap(choose, "明德理工学院");
+        LearningJobsTest.tap(Screens.dialog("会计学").getWindow().getDecorView(), "会计学");
+        shadowOf(main).receiveResult(choose.getIntent(), shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertTrue(Session.waitFor(() -> "会计学".equals(AccountJobsTest.text(main.mMyLearningFragment.getView(), R.id.major_title))));
     }
 
     // ---- the class catalogue and a class's details

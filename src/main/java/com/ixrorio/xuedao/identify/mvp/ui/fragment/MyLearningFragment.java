@@ -1,5 +1,6 @@
 package com.ixrorio.xuedao.identify.mvp.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.ixrorio.libmvp.base.InjectPresenter;
 import com.ixrorio.xuedao.identify.R;
 import com.ixrorio.xuedao.identify.activity.CertificateOperateActivity;
 import com.ixrorio.xuedao.identify.activity.ClassScheduleActivity;
+import com.ixrorio.xuedao.identify.activity.CollegeChooseActivity;
 import com.ixrorio.xuedao.identify.activity.ExamResultQueryActivity;
 import com.ixrorio.xuedao.identify.activity.LiveCourseOnlinePlayActivity;
 import com.ixrorio.xuedao.identify.activity.MyExamCenterActivity;
@@ -115,6 +117,15 @@ public class MyLearningFragment extends BaseMvpFragment implements MyLearningPag
     private PowerPresenter mPowerPresenter;
     @InjectPresenter
     private UsageMoudlePresenter mUsageMoudlePresenter;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 22 && resultCode == Activity.RESULT_OK) {
+            /*切换院校并选了专业*/
+            ((MainActivity) getActivity()).switchMajor();
+        }
+    }
 
     @Override
     public boolean useEventBus() {
@@ -607,6 +618,11 @@ public class MyLearningFragment extends BaseMvpFragment implements MyLearningPag
                         // Request code 20 is used for both paths that open the login screen from
                         // this page.
                         startActivityForResult(intent, 20);
+                    } else {
+                        // 切换院校: a student not of the chosen college picks another; request code
+                        // 22 as on the My tab, a chosen major comes back as RESULT_OK.
+                        intent.setClass(getActivity(), CollegeChooseActivity.class);
+                        startActivityForResult(intent, 22);
                     }
                     break;
                 case R.id.live_more:
