@@ -8,10 +8,13 @@ import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -156,32 +159,49 @@ public class SuperFileView2 extends FrameLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    private void displayPdf(File file, Context context) throws IOException {
+    private void displayPdf(File file, final Context context) throws IOException {
         mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        mPdfRenderer = new PdfRenderer(mFileDescriptor);
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-        ScrollView scrollView = new ScrollView(context);
-        LinearLayout pages = new LinearLayout(context);
-        pages.setOrientation(LinearLayout.VERTICAL);
-        for (int i = 0; i < mPdfRenderer.getPageCount(); i++) {
-            PdfRenderer.Page page = mPdfRenderer.openPage(i);
-            Bitmap bitmap;
-            try {
-                int height = width * page.getHeight() / Math.max(1, page.getWidth());
-                bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-            } finally {
-                page.close();
+        final PdfRenderer renderer = mPdfRenderer = new PdfRenderer(mFileDescriptor);
+        final int width = context.getResources().getDisplayMetrics().widthPixels;
+        // A page is drawn when its row is shown and rows are reused, so only the pages on screen
+        // hold a bitmap, however many pages the file has.
+        ListView pages = new ListView(context);
+        pages.setDivider(null);
+        pages.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return renderer.getPageCount();
             }
-            ImageView imageView = new ImageView(context);
-            imageView.setAdjustViewBounds(true);
-            imageView.setImageBitmap(bitmap);
-            pages.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT));
-        }
-        scrollView.addView(pages);
-        addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+
+            @Override
+            public Object getItem(int position) {
+                return position;
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                PdfRenderer.Page page = renderer.openPage(position);
+                Bitmap bitmap;
+                try {
+                    int height = width * page.getHeight() / Math.max(1, page.getWidth());
+                    bitmap = Bitmap.createBitmap(width, Math.max(1, height), Bitmap.Config.ARGB_8888);
+                    bitmap.eraseColor(Color.WHITE);
+                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                } finally {
+                    page.close();
+                }
+                ImageView imageView = convertView == null ? new ImageView(context) : (ImageView) convertView;
+                imageView.setAdjustViewBounds(true);
+                imageView.setImageBitmap(bitmap);
+                return imageView;
+            }
+        });
+        addView(pages, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     private void showNotice(Context context, String notice) {
